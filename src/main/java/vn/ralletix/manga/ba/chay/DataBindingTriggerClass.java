@@ -1,0 +1,7 @@
+package vn.ralletix.manga.ba.chay;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}
