@@ -230,15 +230,15 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<LoginResponse> loginGoogle(String idToken, String deviceId, String deviceName,
+    public Single<LoginResponse> loginGoogle(String idToken, String googleToken, String deviceId, String deviceName,
                                              String deviceSystemName, String deviceSystemVer, String loginMode) {
-        return this.serverAPI.loginGoogle(idToken, deviceId, deviceName, deviceSystemName, deviceSystemVer, loginMode);
+        return this.serverAPI.loginGoogle(idToken, googleToken, deviceId, deviceName, deviceSystemName, deviceSystemVer, loginMode);
     }
 
     @Override
-    public Single<LoginResponse> loginFacebook(String facebookToken, String deviceId, String deviceName,
+    public Single<LoginResponse> loginFacebook(String facebookUserID, String facebookToken, String deviceId, String deviceName,
                                                String deviceSystemName, String deviceSystemVer, String loginMode) {
-        return this.serverAPI.loginFacebook(facebookToken, deviceId, deviceName, deviceSystemName, deviceSystemVer, loginMode);
+        return this.serverAPI.loginFacebook(facebookUserID, facebookToken, deviceId, deviceName, deviceSystemName, deviceSystemVer, loginMode);
     }
 
     @Override

@@ -252,8 +252,8 @@ public class VGPInit implements InstallReferrerReadCallback {
         if (from.equals("meta")) {
             mDisposable.add(ServerAPIImpl.getDecodeResponseAPI()
                     .decoderInstallReferrer(Constants.GAME_ID, code)
-                    .observeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(referrerDetail -> {
 
                         appDataManager.saveData("meta", referrerDetail);

@@ -27,7 +27,6 @@ import com.ralletix.sdk.utils.Utils;
 import com.ralletix.sdk.utils.rx.SchedulerProvider;
 
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class VGPSDKViewModel extends BaseViewModel<VGPSDKNavigator> {
     private VGPBillingRepository billingRepository;
@@ -220,12 +219,11 @@ public class VGPSDKViewModel extends BaseViewModel<VGPSDKNavigator> {
     }
 
     /**
-     * Sends every cached successful purchase to the server and deletes the cached info once the server responds.
+     * Sends every cached successful purchase to the server and deletes each cached row once the
+     * server answers for it.
      */
 
     public void sendCachedPurchasedSuccessToServer() {
-        AtomicReference<IAPCachedInfo> savedCachedInfo = new AtomicReference<>(new IAPCachedInfo());
-
         // Nothing is resent while signed out, because each request uses the current user's token.
         if(!getDataManager().isSignedIn()) return;
 
@@ -233,7 +231,6 @@ public class VGPSDKViewModel extends BaseViewModel<VGPSDKNavigator> {
                 .add(getDataManager().getIAPCachedInfoPurchasedSuccess()
                         .flatMapIterable(purchaseList -> purchaseList)
                         .flatMapSingle(iapCachedInfo -> {
-                            savedCachedInfo.set(iapCachedInfo);
                             return getDataManager().payByIAP(
                                     getDataManager().getUser().getUserToken(),
                                     iapCachedInfo.getServerId() != null ? iapCachedInfo.getServerId() : "",
@@ -241,11 +238,11 @@ public class VGPSDKViewModel extends BaseViewModel<VGPSDKNavigator> {
                                     iapCachedInfo.getPartnerToken() != null ? iapCachedInfo.getPartnerToken() : "",
                                     iapCachedInfo.getItemId() != null ? iapCachedInfo.getItemId() : "",
                                     1, iapCachedInfo.getReceiptData() != null ? iapCachedInfo.getReceiptData() : ""
-                            );
+                            ).map(iapResponse -> iapCachedInfo);
                         })
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().io())
-                        .subscribe(iapResponse -> deleteIAPCachedInfo( savedCachedInfo.get()), throwable -> {}));
+                        .subscribe(this::deleteIAPCachedInfo, throwable -> {}));
     }
 
     /**
