@@ -21,10 +21,14 @@ public class Cocos2dxActivity extends Activity {
         return sContext;
     }
 
+    /**
+     * The context is kept before the framework's onCreate, so it is there for whatever runs while
+     * the activity is being created.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         sContext = this;
+        super.onCreate(savedInstanceState);
         setContentView(new FrameLayout(this));
     }
 }

@@ -1,0 +1,121 @@
+package vn.ralletix.manga.ba.chay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.ralletix.sdk.VGPGameSDK;
+import com.ralletix.sdk.data.AppDataManager;
+import com.ralletix.sdk.data.remote.implement.ServerAPIImpl;
+import com.ralletix.sdk.initializer.VGPInit;
+import com.ralletix.sdk.initializer.VGPLifeCycle;
+import com.ralletix.sdk.tracking.VGPTracking;
+import com.ralletix.sdk.utils.Constants;
+import com.ralletix.sdk.utils.billing.BillingDataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Starts the app as a device would: the stand-in server on this machine, the manifest's content
+ * providers, then the launcher activity. The SDK's singletons outlive a test, so they are cleared
+ * after each one and the next test's Application starts them again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StandInServer server;
+    protected Application app;
+
+    @Before
+    public void setUpApp() {
+        if (server == null) {
+            server = new StandInServer(18080);
+            server.start();
+        }
+        app = RuntimeEnvironment.getApplication();
+        // The collect server's address is read when the game activity first uses GameSendDataPT,
+        // whose fields need the running activity: point it at the stand-in as the activity is created.
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {
+                if (a instanceof ZuoYaoJi) GameSendDataPT.STARTNETBASIC = server.url();
+            }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+    }
+
+    @After
+    public void clearSingletons() throws Exception {
+        clear(VGPInit.class, "defaultInstance", "application", "appContainer");
+        clear(VGPLifeCycle.class, "defaultInstance");
+        clear(AppDataManager.class, "instance");
+        clear(VGPGameSDK.class, "defaultInstance");
+        clear(ServerAPIImpl.class, "retrofit", "responseAPI", "responseDecodeAPI");
+        clear(VGPTracking.class, "VGPTracking");
+        clear(BillingDataSource.class, "sInstance");
+        clear(Constants.class, "IS_SERVER_CONFIG_INITIALIZED");
+    }
+
+    private static void clear(Class<?> owner, String... names) throws Exception {
+        for (String name : names) {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? false : null);
+        }
+    }
+
+    /** Starts the manifest's launcher activity and waits until the SDK has its settings. */
+    protected ActivityController<ZuoYaoJi> launchGame(Intent extras) throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (extras != null) launch.putExtras(extras);
+        @SuppressWarnings("unchecked")
+        Class<ZuoYaoJi> launcher = (Class<ZuoYaoJi>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<ZuoYaoJi> game = Robolectric.buildActivity(launcher, launch).setup();
+        await(() -> VGPInit.appContainer != null);
+        return game;
+    }
+
+    /** Creates the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> ActivityController<A> started(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds, letting background threads work. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
