@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.ralletix.sdk.VGPGameSDK;
 import com.ralletix.sdk.data.AppDataManager;
@@ -30,19 +33,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
  * Starts the app as a device would: the stand-in server on this machine, the manifest's content
- * providers, then the launcher activity. The SDK's singletons outlive a test, so they are cleared
- * after each one and the next test's Application starts them again.
+ * providers, then the launcher activity. The SDK's singletons outlive a test, so after each one its
+ * activities are ended (the process goes to the background), the singletons are cleared, and the
+ * next test's Application starts them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StandInServer server;
     protected Application app;
+    private final List<ActivityController<?>> activities = new ArrayList<>();
 
     @Before
     public void setUpApp() {
@@ -51,6 +60,9 @@ public abstract class AppTest {
             server.start();
         }
         app = RuntimeEnvironment.getApplication();
+        // normal permissions, which a device grants at install
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
         // The collect server's address is read when the game activity first uses GameSendDataPT,
         // whose fields need the running activity: point it at the stand-in as the activity is created.
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -70,7 +82,26 @@ public abstract class AppTest {
     }
 
     @After
-    public void clearSingletons() throws Exception {
+    public void endApp() throws Exception {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            try {
+                activities.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyEnded) {
+                // finished and destroyed by the test itself
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Field lifeCycle = VGPLifeCycle.class.getDeclaredField("defaultInstance");
+        lifeCycle.setAccessible(true);
+        if (lifeCycle.get(null) != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver((VGPLifeCycle) lifeCycle.get(null));
+        }
+        // the next Application's startup provider attaches the process lifecycle to it again
+        clear(AppInitializer.class, "sInstance");
+        FirebaseApp.clearInstancesForTest();
+        Method topics = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredMethod("clearCaches");
+        topics.setAccessible(true);
+        topics.invoke(null);
         clear(VGPInit.class, "defaultInstance", "application", "appContainer");
         clear(VGPLifeCycle.class, "defaultInstance");
         clear(AppDataManager.class, "instance");
@@ -90,12 +121,13 @@ public abstract class AppTest {
     }
 
     /** Starts the manifest's launcher activity and waits until the SDK has its settings. */
-    protected ActivityController<ZuoYaoJi> launchGame(Intent extras) throws Exception {
+    protected ActivityController<ZuoYaoJi> launchGame(Bundle extras) throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (extras != null) launch.putExtras(extras);
         @SuppressWarnings("unchecked")
         Class<ZuoYaoJi> launcher = (Class<ZuoYaoJi>) Class.forName(launch.getComponent().getClassName());
         ActivityController<ZuoYaoJi> game = Robolectric.buildActivity(launcher, launch).setup();
+        activities.add(game);
         await(() -> VGPInit.appContainer != null);
         return game;
     }
@@ -105,7 +137,9 @@ public abstract class AppTest {
     protected <A extends Activity> ActivityController<A> started(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        activities.add(controller);
+        return controller;
     }
 
     /** Runs the main looper until the condition holds, letting background threads work. */
