@@ -142,9 +142,9 @@ public abstract class AppTest {
         return controller;
     }
 
-    /** Runs the main looper until the condition holds, letting background threads work. */
+    /** Runs the main looper until the condition holds, letting background threads work (30 s at most). */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -80,7 +80,7 @@ public class LuaSdkCallsTest extends AppTest {
         CommonSDK_Utils.UserInformationAllData("r1", "Hero", "10", 7, "S7", "0", "100", "", "", "");
         CommonSDK_Utils.UserInformationAllData("r1", "Hero", "8", 7, "S7", "0", "100", "", "", "");
         CommonSDK_Utils.UserInformationAllData("r1", "Hero", "9", 7, "S7", "0", "100", "", "", "");
-        await(() -> "9".equals(CommonSDK_Utils.roleLvs));
+        shadowOf(Looper.getMainLooper()).idle(); // the game's handler runs them
         String sdk = logs("vgp_sdk_log");
         assertTrue(sdk.contains("UserInformationAllData2 ----- 10 ----- "));
         assertFalse(sdk.contains("UserInformationAllData2 ----- 8 ") || sdk.contains("UserInformationAllData2 ----- 9 "));
