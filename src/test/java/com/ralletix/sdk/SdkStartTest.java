@@ -15,7 +15,6 @@ import com.ralletix.sdk.utils.DeviceUtils;
 import com.ralletix.sdk.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -113,11 +112,5 @@ public class SdkStartTest extends AppTest {
         instance.set(null, null);
         AppDataManager.getInstance().init(app);
         return AppDataManager.getInstance();
-    }
-
-    private static String luaLines() {
-        StringBuilder sb = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2dx-lua")) sb.append(item.msg).append('\n');
-        return sb.toString();
     }
 }

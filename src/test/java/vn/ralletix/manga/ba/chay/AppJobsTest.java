@@ -134,10 +134,4 @@ public class AppJobsTest extends AppTest {
         token.setAccessible(true);
         return state == null ? null : (String) token.get(state);
     }
-
-    private static String luaLines() {
-        StringBuilder lines = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2dx-lua")) lines.append(item.msg).append('\n');
-        return lines.toString();
-    }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -140,6 +141,13 @@ public abstract class AppTest {
         ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
         activities.add(controller);
         return controller;
+    }
+
+    /** The Lua code the game has been handed so far, one chunk a line. */
+    protected static String luaLines() {
+        StringBuilder lines = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2dx-lua")) lines.append(item.msg).append('\n');
+        return lines.toString();
     }
 
     /** Runs the main looper until the condition holds, letting background threads work (30 s at most). */
