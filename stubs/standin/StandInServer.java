@@ -8,7 +8,8 @@
  * Paths served:
  *   GET  /<game>/6/config                      server info pointing back at this server
  *   GET  /<game>/6/account/sdk/settings        server config (show_log, page URLs)
- *   GET  /<game>/6/payment/settings            the Play product ids of the item catalog
+ *   GET  /<game>/6/payment/settings            the Play product ids of the item catalog, and
+ *                                              the Facebook, Firebase and Adjust purchase switches on
  *   POST /<game>/6/account/...                 signup, signin, token, quick_play, google, social,
  *                                              user/connect_*, user/disconnect_*, removal/initiate
  *   GET  /<game>/6/account/user?user_token=..
@@ -172,7 +173,8 @@ public class StandInServer {
             case "GET payment/settings": {
                 List<Map<String, String>> items = new ArrayList<>();
                 for (String product : CATALOG.values()) items.add(Map.of("id", product));
-                return reply(200, "OK", "config", Map.of("iap_items", items));
+                return reply(200, "OK", "config", Map.of("iap_items", items,
+                        "facebook_int", true, "firebase_int", true, "adjust_int", true));
             }
             case "POST account/signup": {
                 String username = p.getOrDefault("username", ""), password = p.getOrDefault("password", "");
@@ -188,7 +190,7 @@ public class StandInServer {
             }
             case "POST account/token": {
                 Account a = tokens.get(p.getOrDefault("password", ""));
-                return a == null ? reply(400, "unknown token") : login(a, false);
+                return a == null ? sessionEnded() : login(a, false);
             }
             case "POST account/quick_play": return external(QUICK_PLAY, p.get("username"), "");
             case "POST account/google": return external(GOOGLE, p.get("username"), "google_");
@@ -285,7 +287,7 @@ public class StandInServer {
         return map("id", a.id, "username", a.username, "user_token", a.token,
                 "connect", new ArrayList<>(a.links.keySet()), "name", a.username, "is_new", isNew,
                 "created", (int) a.created, "last_signin_time", (int) a.lastSignin,
-                "require_identify_info", false, "is_under_age", false, "is_push_data", false);
+                "require_identify_info", false, "is_under_age", false, "is_push_data", true);
     }
 
     /** Code 401 in the body: the token names no user, so the SDK ends the session. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 import com.ralletix.sdk.data.AppDataManager;
 import com.ralletix.sdk.ui.vgpsdkactivity.VGPSDKActivity;
 
@@ -91,16 +93,21 @@ public class LuaSdkCallsTest extends AppTest {
     @Test
     public void paySuccessIsTrackedOnlyForAUserWhoAllowsPushedData() throws Exception {
         ZuoYaoJi game = launchGame(null).get();
-        signIn(game);
+        signIn(game); // the server's account allows pushed data
         ShadowLog.clear();
+        FacebookSdk.setIsDebugEnabled(true); // Facebook then logs each app event it creates
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 
         CommonSDK_Utils.paySuccess("o1", 4.99f, "Gems", "", "50", "pack1", "", "", "", "", "", "");
-        await(() -> logs("vgp_sdk_log").contains("paySuccess2 ----- 4 ----- pack1 ----- "));
-        assertFalse(logs("TikTokBusinessSdk").contains("track Purchase"));
-
-        AppDataManager.getInstance().getUser().setPushData(true);
-        CommonSDK_Utils.paySuccess("o2", 4.99f, "Gems", "", "50", "pack1", "", "", "", "", "", "");
         await(() -> logs("TikTokBusinessSdk").contains("track Purchase"));
         assertTrue(logs("TikTokBusinessSdk").contains("description=pack1, currency=VND, value=4.0"));
+        assertTrue(logs("FacebookSDK.AppEvents").contains("\"_eventName\":\"fb_mobile_purchase\""));
+        FacebookSdk.setIsDebugEnabled(false);
+
+        AppDataManager.getInstance().getUser().setPushData(false);
+        ShadowLog.clear();
+        CommonSDK_Utils.paySuccess("o2", 4.99f, "Gems", "", "50", "pack1", "", "", "", "", "", "");
+        await(() -> logs("vgp_sdk_log").contains("paySuccess2 ----- 4 ----- pack1 ----- "));
+        assertFalse(logs("TikTokBusinessSdk").contains("track Purchase"));
     }
 }
