@@ -1,10 +1,12 @@
 package com.ralletix.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -13,10 +15,15 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.ralletix.sdk.R;
+import com.ralletix.sdk.data.AppDataManager;
+import com.ralletix.sdk.data.model.User;
 import com.ralletix.sdk.ui.vgpsdkactivity.VGPSDKActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -130,5 +137,38 @@ public class LoginScreensTest extends SdkScreens {
         shadowOf(Looper.getMainLooper()).idle();
         page = sdk.findViewById(R.id.web_view);
         assertEquals(server.url() + "pages/terms", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void facebookButtonStartsFacebookAndACancelComesBackToTheLoginScreen() throws Exception {
+        VGPSDKActivity sdk = open(CommonSDK_Utils::Login);
+        click(sdk, R.id.btn_facebook);
+        ShadowActivity.IntentForResult facebook = shadowOf(sdk).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
+
+        ShadowLog.clear();
+        shadowOf(sdk).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("vgp_sdk_log").stream().anyMatch(l -> l.msg.contains(" ----- onCancel ----- ")));
+        assertFalse(sdk.isFinishing());
+        assertEquals(View.VISIBLE, sdk.findViewById(R.id.btn_login).getVisibility());
+        assertTrue(lua("LoginCB").isEmpty());
+    }
+
+    @Test
+    public void aStoredSessionWhoseTokenIsForgottenEndsAtTheNextLogin() throws Exception {
+        String name = unique("gone");
+        signUp(name, "secret1");
+        signIn(name, "secret1");
+        User stored = AppDataManager.getInstance().getUser();
+        stored.setUserToken("forgotten" + name);
+        AppDataManager.getInstance().updateUserInfo(stored);
+
+        VGPSDKActivity again = open(CommonSDK_Utils::Login);
+        await(() -> lua("999911").size() == 1);
+        assertTrue(again.isFinishing());
+        assertEquals(1, lua("LoginCB").size());
+        VGPSDKActivity form = open(CommonSDK_Utils::Login);
+        assertEquals(name, text(form, R.id.tiet_username));
     }
 }

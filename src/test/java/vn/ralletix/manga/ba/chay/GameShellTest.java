@@ -2,6 +2,7 @@ package vn.ralletix.manga.ba.chay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -21,8 +23,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,5 +206,18 @@ public class GameShellTest extends AppTest {
                 new NewGameHandler.DialogMessage("Server is busy")).sendToTarget();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Server is busy", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConfigurationChangeReachesTheRunningGame() throws Exception {
+        ActivityController<ZuoYaoJi> controller = launchGame(null);
+        ZuoYaoJi game = controller.get();
+        Configuration night = new Configuration(game.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        night.fontScale = 1.3f;
+        ShadowLog.clear();
+        controller.configurationChange(night);
+        assertSame(game, controller.get());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("SDKonConfigurationChanged")));
     }
 }
