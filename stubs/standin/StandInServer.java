@@ -60,7 +60,7 @@ public class StandInServer {
     private static final class Account {
         long id, created, lastSignin;
         String username, password, token;
-        boolean removal;
+        boolean removal, underAge;
         final Map<Integer, String> links = new TreeMap<>(); // link type -> device / Google / Facebook id
     }
 
@@ -112,6 +112,11 @@ public class StandInServer {
     /** From now on payment/direct for this user is paid from the wallet (code 200). */
     public synchronized void creditWallet(String username) {
         credited.add(username);
+    }
+
+    /** From now on this user's account is that of a minor (is_under_age). */
+    public synchronized void setUnderAge(String username) {
+        users.get(username).underAge = true;
     }
 
     /** The user JSON of an account, found by username or by a linked device/Google/Facebook id; null if none. */
@@ -287,7 +292,7 @@ public class StandInServer {
         return map("id", a.id, "username", a.username, "user_token", a.token,
                 "connect", new ArrayList<>(a.links.keySet()), "name", a.username, "is_new", isNew,
                 "created", (int) a.created, "last_signin_time", (int) a.lastSignin,
-                "require_identify_info", false, "is_under_age", false, "is_push_data", true);
+                "require_identify_info", false, "is_under_age", a.underAge, "is_push_data", true);
     }
 
     /** Code 401 in the body: the token names no user, so the SDK ends the session. */
@@ -335,16 +340,11 @@ public class StandInServer {
         return v != null && v.isJsonPrimitive() ? v.getAsBoolean() : otherwise;
     }
 
-    /** Body "k=v&..&sign=<md5 of the text before &sign=>"; values are sent unencoded and kept as sent. */
+    /** Body "k=v&..&sign=<md5 of the text before &sign=>", form-encoded; values are kept decoded. */
     private synchronized Map<String, Object> collect(String endpoint, String text) {
         int at = text.lastIndexOf("&sign=");
         if (at < 0 || !md5(text.substring(0, at)).equals(text.substring(at + 6).trim())) return reply(400, "bad sign");
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : text.substring(0, at).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) fields.put(pair.substring(0, eq), pair.substring(eq + 1));
-        }
-        reports.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(fields);
+        reports.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(parseQuery(text.substring(0, at)));
         return Map.of("code", 200);
     }
 

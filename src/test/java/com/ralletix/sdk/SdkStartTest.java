@@ -5,20 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.ralletix.sdk.data.AppDataManager;
 import com.ralletix.sdk.data.DataManager.LoggedInMode;
 import com.ralletix.sdk.data.local.prefs.AppPreferenceHelper;
 import com.ralletix.sdk.data.model.User;
+import com.ralletix.sdk.data.model.api.response.classes.PaymentConfig;
 import com.ralletix.sdk.data.model.api.response.classes.ServerConfig;
+import com.ralletix.sdk.data.remote.implement.ServerAPIImpl;
 import com.ralletix.sdk.utils.Constants;
 import com.ralletix.sdk.utils.DeviceUtils;
 import com.ralletix.sdk.utils.Utils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import vn.ralletix.manga.ba.chay.AppTest;
 import vn.ralletix.manga.ba.chay.CommonSDK_Utils;
@@ -46,6 +55,29 @@ public class SdkStartTest extends AppTest {
         assertArrayEquals(PRODUCTS, AppDataManager.getInstance().getPaymentConfig().getArrayIAP());
         // the payment settings are kept for the next launch
         assertArrayEquals(PRODUCTS, freshDataManager().getPaymentConfig().getArrayIAP());
+
+        // settings with no item list, where none is stored either, give no product ids
+        AppDataManager.getInstance().removeData("payment_config");
+        AppDataManager.getInstance().setPaymentConfig(new Gson().fromJson("{}", PaymentConfig.class));
+        assertEquals(0, AppDataManager.getInstance().getPaymentConfig().getArrayIAP().length);
+    }
+
+    @Test
+    public void anOkReplyWithAnEmptyBodyIsPassedOn() throws Exception {
+        launchGame(null);
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        Request request = new Request.Builder().url("http://127.0.0.1:" + empty.getAddress().getPort() + "/").build();
+        try (Response reply = ServerAPIImpl.getOkHttpClient().newCall(request).execute()) {
+            assertEquals(200, reply.code());
+            assertEquals("", reply.body().string());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

@@ -65,8 +65,9 @@ public class ErrorCatchInterceptor implements Interceptor {
                     try {
                         responseErrorHandler = gson.fromJson(bodyString, APIResponse.class);
                         // The server can report 401 inside a 200 body. This gets the same logout
-                        // as an HTTP 401, plus a session-ended toast.
-                        if(responseErrorHandler.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED){
+                        // as an HTTP 401, plus a session-ended toast. An empty or JSON null body
+                        // parses to null and is passed on as it is.
+                        if(responseErrorHandler != null && responseErrorHandler.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED){
                             ToastUtils.backgroundThreadShortToast(mContext, Utils.getStringByLocal(mContext, R.string.com_ralletix_session_end));
                             VGPGameSDK.getInstance().logout();
                         }

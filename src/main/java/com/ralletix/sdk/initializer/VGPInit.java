@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class VGPInit implements InstallReferrerReadCallback {
 
     public static AppContainer appContainer;
-    private static VGPInit defaultInstance;
+    private static volatile VGPInit defaultInstance;
     private AppDataManager appDataManager;
     private static Application application;
 
@@ -53,9 +53,11 @@ public class VGPInit implements InstallReferrerReadCallback {
         if (defaultInstance == null) {
             synchronized (VGPInit.class) {
                 if (defaultInstance == null) {
-                    defaultInstance = new VGPInit();
+                    // Published only once init has run, so no other thread sees it before.
+                    VGPInit instance = new VGPInit();
                     VGPInit.application = application;
-                    defaultInstance.init(application);
+                    instance.init(application);
+                    defaultInstance = instance;
                 }
             }
         }

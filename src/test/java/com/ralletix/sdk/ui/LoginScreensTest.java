@@ -2,11 +2,14 @@ package com.ralletix.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,13 +18,19 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
 import com.ralletix.sdk.R;
 import com.ralletix.sdk.data.AppDataManager;
+import com.ralletix.sdk.data.DataManager.LoggedInMode;
 import com.ralletix.sdk.data.model.User;
+import com.ralletix.sdk.partner.helper.FacebookSignInHelper;
 import com.ralletix.sdk.ui.vgpsdkactivity.VGPSDKActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,6 +46,7 @@ public class LoginScreensTest extends SdkScreens {
         String name = unique("login");
         signUp(name, "secret1");
         VGPSDKActivity sdk = signIn(name, "secret1");
+        assertEquals(LoggedInMode.LOGGED_IN_MODE_SERVER.getType(), AppDataManager.getInstance().getCurrentUserLoggedInMode());
 
         Map<String, Object> user = server.user(name);
         String line = lua("LoginCB").get(0);
@@ -152,6 +162,67 @@ public class LoginScreensTest extends SdkScreens {
         assertTrue(ShadowLog.getLogsForTag("vgp_sdk_log").stream().anyMatch(l -> l.msg.contains(" ----- onCancel ----- ")));
         assertFalse(sdk.isFinishing());
         assertEquals(View.VISIBLE, sdk.findViewById(R.id.btn_login).getVisibility());
+        assertTrue(lua("LoginCB").isEmpty());
+    }
+
+    @Test
+    public void aMinorStaysSignedInOnTheConfirmScreenWithItsMessage() throws Exception {
+        String name = unique("minor");
+        signUp(name, "secret1");
+        server.setUnderAge(name);
+        VGPSDKActivity sdk = open(CommonSDK_Utils::Login);
+        type(sdk, R.id.tiet_username, name);
+        type(sdk, R.id.tiet_password, "secret1");
+        click(sdk, R.id.cb_terms);
+        click(sdk, R.id.btn_login);
+        await(() -> sdk.findViewById(R.id.tv_message) != null);
+        assertEquals(sdk.getString(R.string.com_ralletix_info_confirm_under_age), text(sdk, R.id.tv_message));
+        assertFalse(sdk.isFinishing());
+        assertTrue(lua("999911").isEmpty());
+        assertTrue(lua("LoginCB").isEmpty());
+        assertTrue(AppDataManager.getInstance().getUser().isSkipRequireIdentifyInfo());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsItsWayOnAndItsMessage() throws Exception {
+        game = launchGame(null).get();
+        CommonSDK_Utils.Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<VGPSDKActivity> sdk = started(game);
+        turn(sdk);
+        click(sdk.get(), R.id.tv_register_link);
+        assertNotNull(sdk.get().findViewById(R.id.tiet_confirmPassword));
+        click(sdk.get(), R.id.btn_register);
+        String message = text(sdk.get(), R.id.tv_message);
+        turn(sdk);
+        assertEquals(message, text(sdk.get(), R.id.tv_message));
+    }
+
+    private static void turn(ActivityController<VGPSDKActivity> sdk) {
+        Configuration turned = new Configuration(sdk.get().getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        sdk.configurationChange(turned);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFacebookLoginWhoseProfileCannotBeFetchedEndsInAnError() throws Exception {
+        VGPSDKActivity sdk = open(CommonSDK_Utils::Login);
+        click(sdk, R.id.btn_facebook);
+        ShadowActivity.IntentForResult facebook = shadowOf(sdk).getNextStartedActivityForResult();
+        LoginClient.Request request = facebook.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token", request.getApplicationId(), "fb-user", request.getPermissions(),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+
+        // Facebook's Graph server can't be reached here, so the profile request fails.
+        ShadowLog.clear();
+        shadowOf(sdk).receiveResult(facebook.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)));
+        // the login screen's onError logs the failure, named after the helper's call that ends it
+        await(() -> ShadowLog.getLogsForTag("vgp_sdk_log").stream()
+                .anyMatch(l -> l.msg.startsWith(FacebookSignInHelper.class.getName() + " ----- ")));
+        assertFalse(sdk.isFinishing());
         assertTrue(lua("LoginCB").isEmpty());
     }
 

@@ -68,21 +68,26 @@ public class FacebookShareHelper {
         // must be non-null, because startsWith would throw.
         if ((urlImage.startsWith("http://") || urlImage.startsWith("https://"))) {
             // The progress dialog stays up while Glide loads the image, so both listener branches
-            // dismiss it first.
+            // dismiss it first. submit() calls the listener on a Glide worker thread, so both
+            // branches move to the main thread for the dialogs.
             ProgressDialogUtils.show(mActivity);
             Glide.with(mActivity).asBitmap().load(urlImage).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                    ProgressDialogUtils.dismiss();
-                    Utils.handleError(mActivity, e);
+                    mActivity.runOnUiThread(() -> {
+                        ProgressDialogUtils.dismiss();
+                        Utils.handleError(mActivity, e);
+                    });
                     // Returning false lets Glide carry on with its default failure handling.
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                    ProgressDialogUtils.dismiss();
-                    shareImage(mActivity, resource);
+                    mActivity.runOnUiThread(() -> {
+                        ProgressDialogUtils.dismiss();
+                        shareImage(mActivity, resource);
+                    });
                     return false;
                 }
             }).submit();

@@ -81,7 +81,11 @@ public class FacebookSignInHelper {
                             callback.onFacebookLoginSuccess(facebookId, accessToken);
                         } catch (JSONException e) {
                             Utils.log(StatusCodes.LogLevel.ERROR, e.getMessage());
+                            callback.onError(e);
                         }
+                    } else {
+                        callback.onError(response.getError() != null ? response.getError().getException()
+                                : new FacebookException("no Facebook profile"));
                     }
                 });
         request.executeAsync();

@@ -129,11 +129,15 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         super.onConfigurationChanged(newConfig);
         setLanguage(Constants.LANG);
         try {
-            // Recreate the current fragment so it is laid out again with the new configuration
-            BaseFragment fragment = (BaseFragment) Objects.requireNonNull(getSupportFragmentManager().findFragmentById(R.id.com_ralletix_container)).getClass().getConstructor().newInstance();
+            // Recreate the current fragment so it is laid out again with the new configuration,
+            // with the callback and data that the current one was given
+            BaseFragment current = (BaseFragment) Objects.requireNonNull(getSupportFragmentManager().findFragmentById(R.id.com_ralletix_container));
+            BaseFragment fragment = current.getClass().getConstructor().newInstance();
+            fragment.setCallback(this);
+            fragment.setData(current.getData());
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.com_ralletix_container, fragment)
                     .setCustomAnimations(R.anim.dialog_enter, R.anim.dialog_exit)
+                    .replace(R.id.com_ralletix_container, fragment)
                     .commit();
 
         } catch (Exception e) {

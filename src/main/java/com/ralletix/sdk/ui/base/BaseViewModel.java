@@ -282,9 +282,13 @@ public abstract class BaseViewModel<N> extends ViewModel {
 
                 VGPTracking.getInstance().logLoginSuccess(type);
 
+                // The mode is the one whose tracking name is this login's type.
                 getDataManager().updateUserLoginInfo(
                         user,
-                        DataManager.LoggedInMode.LOGGED_IN_MODE_GUEST);
+                        "google".equals(type) ? DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE
+                                : "facebook".equals(type) ? DataManager.LoggedInMode.LOGGED_IN_MODE_FB
+                                : "vgp".equals(type) ? DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER
+                                : DataManager.LoggedInMode.LOGGED_IN_MODE_GUEST);
 
                 handleDialog(user, ((BaseFragment) mNavigator.get()).getBaseActivity());
                 //save user name and password in shared preferences

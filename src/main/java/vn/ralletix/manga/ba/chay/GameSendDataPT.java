@@ -1,5 +1,6 @@
 package vn.ralletix.manga.ba.chay;
 
+import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
 
@@ -82,11 +83,11 @@ public class GameSendDataPT {
         temp1 += "&mobile="+accountNumber;
         temp1 += "&platform="+"android";
         temp1 += "&sys_version="+androidVersion;
-        temp1 += "&timestamp="+timestamp;
+        temp1 += "&timestamp="+SystemUtils.getTimestamp();
         temp1 += "&wifiname="+wifiname; //补齐上的参数
         // sign is the md5 of everything before it, for example of "androidid=a&...&wifiname=w".
-        // Values are added as they are, without encoding, so an "&" or "=" inside a value changes
-        // how the fields split.
+        // Device values are added as they are; the error report encodes its free-text msg and
+        // type, so an "&" or "=" in them does not change how the fields split.
         temp1 += "&sign="+SystemUtils.md5(temp1); //签名后的字符，加上&sign=
 
         // The whole body, device fields included, is written to logcat.
@@ -106,11 +107,12 @@ public class GameSendDataPT {
     /**玩家登陆*/
     public static void SendLogin(final String uid)
     {
-        // SendLogin2 reads this static field when the handler runs, not when the message is
-        // posted. A second call before then overwrites the uid that goes out.
+        // The uid travels in the message; the handler stores it in playerUid just before
+        // SendLogin2 reads it, so a second call before then does not overwrite the first.
         playerUid = uid;
         Message temp = new Message();
         temp.what = NewGameHandler.HANDLER_SENDLOGIN;
+        temp.obj = uid;
         mainHandler.sendMessage(temp);
     }
     public static void SendLogin2()
@@ -125,7 +127,7 @@ public class GameSendDataPT {
         temp1 += "&mobile="+accountNumber;
         temp1 += "&platform="+"android";
         temp1 += "&sys_version="+androidVersion;
-        temp1 += "&timestamp="+timestamp;
+        temp1 += "&timestamp="+SystemUtils.getTimestamp();
         temp1 += "&uid="+playerUid;
         temp1 += "&wifiname="+wifiname; //补齐上的参数
         temp1 += "&sign="+SystemUtils.md5(temp1); //签名后的字符，加上&sign=
@@ -143,12 +145,13 @@ public class GameSendDataPT {
     /**进入游戏*/
     public static void SendEnterGame(String serid,String roleId)
     {
-        // Same deferred read as in SendLogin: the values present when SendEnterGame2 runs are the
-        // ones sent.
+        // As in SendLogin, the values travel in the message and the handler stores them just
+        // before SendEnterGame2 reads them.
         serverId = serid;
         playerId = roleId;
         Message temp = new Message();
         temp.what = NewGameHandler.HANDLER_SENDENTERGAME;
+        temp.obj = new String[]{serid, roleId};
         mainHandler.sendMessage(temp);
     }
     public static void SendEnterGame2()
@@ -165,7 +168,7 @@ public class GameSendDataPT {
         temp1 += "&rid="+playerId;
         temp1 += "&server="+serverId; //服务器ID
         temp1 += "&sys_version="+androidVersion;
-        temp1 += "&timestamp="+timestamp;
+        temp1 += "&timestamp="+SystemUtils.getTimestamp();
         temp1 += "&uid="+playerUid;
         temp1 += "&wifiname="+wifiname; //补齐上的参数
         temp1 += "&sign="+SystemUtils.md5(temp1); //签名后的字符，加上&sign=
@@ -214,11 +217,12 @@ public class GameSendDataPT {
     /**错误数据提交*/
     public static void GameErrorData(String errorform,String errstring)
     {
-        // errfrm is sent as "type" and errstr as "msg".
+        // errfrm is sent as "type" and errstr as "msg". Both travel in the message, as in SendLogin.
         errfrm = errorform;
         errstr = errstring;
         Message temp = new Message();
         temp.what = NewGameHandler.HANDLER_SendErrorData;
+        temp.obj = new String[]{errorform, errstring};
         mainHandler.sendMessage(temp);
     }
     public static void GameErrorData2()
@@ -231,13 +235,13 @@ public class GameSendDataPT {
         temp1 += "&ip="+ipaddress;
         temp1 += "&memory="+deviceMemory;
         temp1 += "&mobile="+accountNumber;
-        temp1 += "&msg="+errstr; //异常日志
+        temp1 += "&msg="+Uri.encode(errstr); //异常日志
         temp1 += "&platform="+"android";
         temp1 += "&rid="+playerId;//角色id，如果没有就传空
         temp1 += "&server="+serverId; //服务器id 没有就传空
         temp1 += "&sys_version="+androidVersion;
-        temp1 += "&timestamp="+timestamp;
-        temp1 += "&type="+errfrm;//错误类型
+        temp1 += "&timestamp="+SystemUtils.getTimestamp();
+        temp1 += "&type="+Uri.encode(errfrm);//错误类型
         temp1 += "&uid="+playerUid;//用户id //没有传空
         temp1 += "&wifiname="+wifiname; //补齐上的参数
         temp1 += "&sign="+SystemUtils.md5(temp1); //签名后的字符，加上&sign=

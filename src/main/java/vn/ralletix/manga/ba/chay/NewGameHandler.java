@@ -132,14 +132,18 @@ public class NewGameHandler extends Handler {
             case HANDLER_SENDENTERGAME://进入游戏
             {
                 Log.d("handleMessage", "handleMessage--------------SendEnterGame");
-                // The send runs on this handler's thread and reads whatever GameSendDataPT's
-                // static fields hold at that moment.
+                // The send runs on this handler's thread. The values this message carries are
+                // stored in GameSendDataPT's static fields first, and the send reads them there.
+                String[] enter = (String[]) msg.obj;
+                GameSendDataPT.serverId = enter[0];
+                GameSendDataPT.playerId = enter[1];
                 GameSendDataPT.SendEnterGame2();
                 break;
             }
             case HANDLER_SENDLOGIN://登录
             {
                 Log.d("handleMessage", "handleMessage--------------SendLogin");
+                GameSendDataPT.playerUid = (String) msg.obj;
                 GameSendDataPT.SendLogin2();
                 break;
             }
@@ -172,7 +176,9 @@ public class NewGameHandler extends Handler {
             case HANDLER_SendErrorData://错误数据上报
             {
                 Log.d("handleMessage", "handleMessage--------------GameErrorData");
-
+                String[] error = (String[]) msg.obj;
+                GameSendDataPT.errfrm = error[0];
+                GameSendDataPT.errstr = error[1];
                 GameSendDataPT.GameErrorData2();
                 break;
             }
@@ -180,9 +186,11 @@ public class NewGameHandler extends Handler {
     }
 
     private void showDialog(Message msg){
-        // The activity must still be alive. get() returns null once it has been collected, and the
-        // next line's caller then fails on activity.
+        // get() returns null once the activity has been collected; the toast is then dropped.
         ZuoYaoJi activity = mActivity.get();
+        if (activity == null) {
+            return;
+        }
         // For HANDLER_DIALOG, msg.obj must be a DialogMessage.
         DialogMessage param = (DialogMessage) msg.obj;
         CharSequence text = param.msage;

@@ -126,7 +126,7 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 		// cannot be read.
 		strategy.setUploadProcess(processName == null || processName.equals(packageName));
 		// 初始化Bugly
-		CrashReport.initCrashReport(this);
+		CrashReport.initCrashReport(this, strategy);
 	}
 
 	/**

@@ -49,10 +49,15 @@ public class GameShellTest extends AppTest {
 
     /** Waits for one more accepted report (the stand-in keeps only correctly signed ones) and returns it. */
     private static Map<String, String> nextReport(String endpoint, int before) throws Exception {
-        await(() -> server.reports(endpoint).size() > before);
+        return nextReports(endpoint, before, 1).get(0);
+    }
+
+    /** Waits for that many more accepted reports and returns them, oldest first. */
+    private static List<Map<String, String>> nextReports(String endpoint, int before, int count) throws Exception {
+        await(() -> server.reports(endpoint).size() >= before + count);
         List<Map<String, String>> reports = server.reports(endpoint);
-        assertEquals(before + 1, reports.size());
-        return reports.get(before);
+        assertEquals(before + count, reports.size());
+        return reports.subList(before, before + count);
     }
 
     @Test
@@ -81,13 +86,18 @@ public class GameShellTest extends AppTest {
         assertEquals("r9", enter.get("rid"));
         assertEquals("u77", enter.get("uid"));
 
+        // two quick errors each send their own text, which may hold "&" and "="
         int errors = server.reports("collect_error_msg").size();
         GameSendDataPT.GameErrorData("lua", "nil value at line 12");
-        Map<String, String> error = nextReport("collect_error_msg", errors);
-        assertEquals("lua", error.get("type"));
-        assertEquals("nil value at line 12", error.get("msg"));
-        assertEquals("r9", error.get("rid"));
-        assertEquals("s3", error.get("server"));
+        GameSendDataPT.GameErrorData("http", "GET a.php?x=1&y=2 failed");
+        List<Map<String, String>> sent = nextReports("collect_error_msg", errors, 2);
+        assertEquals("lua", sent.get(0).get("type"));
+        assertEquals("nil value at line 12", sent.get(0).get("msg"));
+        assertEquals("r9", sent.get(0).get("rid"));
+        assertEquals("s3", sent.get(0).get("server"));
+        assertEquals("http", sent.get(1).get("type"));
+        assertEquals("GET a.php?x=1&y=2 failed", sent.get(1).get("msg"));
+        assertEquals("u77", sent.get(1).get("uid"));
     }
 
     @Test

@@ -241,15 +241,12 @@ public class ServerAPIImpl implements ServerAPI {
 
     @Override
     public Single<APIResponse> deleteAccount(String device, String token) {
-        // Reads the field directly, so it is null until getResponseAPI has run at least once.
-        return responseAPI.deleteAccount(device, token);
+        return getResponseAPI().deleteAccount(device, token);
     }
 
     @Override
     public Single<ReferrerDetail> decoderInstallReferrer(String gameId, String referrerURL) {
-        // Reads the field directly, so it is null until getDecodeResponseAPI has run at least
-        // once.
-        return responseDecodeAPI.decoderInstallReferrer(gameId, referrerURL);
+        return getDecodeResponseAPI().decoderInstallReferrer(gameId, referrerURL);
     }
 
 }

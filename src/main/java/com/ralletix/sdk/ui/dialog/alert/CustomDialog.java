@@ -15,7 +15,6 @@ import com.ralletix.sdk.utils.StatusCodes;
 public class CustomDialog {
 
     private final Context context;
-    private AlertDialog dialog;
 
     public CustomDialog(Context context) {
         this.context = context;
@@ -56,7 +55,8 @@ public class CustomDialog {
         tvMessage.setText(message);
         tvVersionSdk.setText(getVersionSdk());
 
-        dialog = builder.create();
+        // Each show has its own dialog, so a button dismisses the dialog it belongs to.
+        AlertDialog dialog = builder.create();
         if (null != dialog.getWindow()) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -29,9 +29,9 @@ public class ConfirmViewModel extends BaseViewModel<ConfirmNavigator> {
      * Skips the identify info requirement once, otherwise logs the user out and closes the screen.
      */
     public void checkRequireIdentifyInfo() {
-        // A user who needs no identification, or who already skipped once, is logged out.
-        // Otherwise the skip flag is set and saved, so the next pass ends the session.
-        if (!user.isRequireIdentifyInfo() || user.isSkipRequireIdentifyInfo()) {
+        // A user who needs identification and already skipped once is logged out. Otherwise the
+        // skip flag is set and saved, so the next pass ends the session of a user who needs it.
+        if (user.isRequireIdentifyInfo() && user.isSkipRequireIdentifyInfo()) {
             getDataManager().updateUserLoginInfo(null, DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT);
             getNavigator().finish();
         } else {

@@ -30,6 +30,8 @@ public class FragmentConfirm extends BaseFragment<ComVgpDialogFragmentConfirmInf
      */
     public static final String NOTIFY_CONFIRM_ACCOUNT = "NOTIFICATION_CONFIRM";
     public static final String NOTIFY_DELETE_ACCOUNT = "NOTIFICATION_DELETE_ACCOUNT";
+    /** The back callback added at the last resume; the next resume replaces it. */
+    private OnBackPressedCallback backCallback;
 
     @Override
     public int getLayoutId() {
@@ -133,8 +135,11 @@ public class FragmentConfirm extends BaseFragment<ComVgpDialogFragmentConfirmInf
     public void onResume() {
         super.onResume();
         if (getData().equals(NOTIFY_CONFIRM_ACCOUNT)) {
+            if (backCallback != null) {
+                backCallback.remove();
+            }
             // In confirm mode, back logs the user out instead of leaving the screen.
-            OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            backCallback = new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     // Handle the back button event when in Fragment Confirm
@@ -143,7 +148,7 @@ public class FragmentConfirm extends BaseFragment<ComVgpDialogFragmentConfirmInf
             };
             // The callback is tied to this fragment's lifecycle, so it acts only while the
             // fragment is started.
-            requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, backCallback);
         }
     }
 

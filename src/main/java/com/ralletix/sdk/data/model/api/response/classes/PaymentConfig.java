@@ -63,10 +63,13 @@ public class PaymentConfig {
 
     public String[] getArrayIAP() {
         // When iapItems is null, the list is taken from the stored copy and kept on this instance,
-        // so later calls skip the lookup.
+        // so later calls skip the lookup. With no stored list either, there are no ids.
         if (iapItems == null) {
             // Fall back to the payment config stored in preferences
             PaymentConfig config = (PaymentConfig) AppDataManager.getInstance().getData("payment_config", PaymentConfig.class);
+            if (config == null || config.iapItems == null) {
+                return new String[0];
+            }
             iapItems = config.iapItems;
         }
 
