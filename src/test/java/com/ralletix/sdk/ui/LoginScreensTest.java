@@ -170,11 +170,7 @@ public class LoginScreensTest extends SdkScreens {
         String name = unique("minor");
         signUp(name, "secret1");
         server.setUnderAge(name);
-        VGPSDKActivity sdk = open(CommonSDK_Utils::Login);
-        type(sdk, R.id.tiet_username, name);
-        type(sdk, R.id.tiet_password, "secret1");
-        click(sdk, R.id.cb_terms);
-        click(sdk, R.id.btn_login);
+        VGPSDKActivity sdk = submitLogin(name, "secret1");
         await(() -> sdk.findViewById(R.id.tv_message) != null);
         assertEquals(sdk.getString(R.string.com_ralletix_info_confirm_under_age), text(sdk, R.id.tv_message));
         assertFalse(sdk.isFinishing());
@@ -185,10 +181,7 @@ public class LoginScreensTest extends SdkScreens {
 
     @Test
     public void aTurnedScreenKeepsItsWayOnAndItsMessage() throws Exception {
-        game = launchGame(null).get();
-        CommonSDK_Utils.Login();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<VGPSDKActivity> sdk = started(game);
+        ActivityController<VGPSDKActivity> sdk = create(CommonSDK_Utils::Login);
         turn(sdk);
         click(sdk.get(), R.id.tv_register_link);
         assertNotNull(sdk.get().findViewById(R.id.tiet_confirmPassword));

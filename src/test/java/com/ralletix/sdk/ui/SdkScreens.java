@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ralletix.sdk.R;
 import com.ralletix.sdk.ui.vgpsdkactivity.VGPSDKActivity;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
@@ -27,23 +28,34 @@ abstract class SdkScreens extends AppTest {
 
     /** Runs a game call (CommonSDK_Utils.Login, showSDKUserInformation) and creates the SDK screen it starts. */
     VGPSDKActivity open(Runnable gameCall) throws Exception {
+        return create(gameCall).get();
+    }
+
+    /** As open, but hands back the screen's controller, for configuration changes. */
+    ActivityController<VGPSDKActivity> create(Runnable gameCall) throws Exception {
         if (game == null) game = launchGame(null).get();
         gameCall.run();
         shadowOf(Looper.getMainLooper()).idle();
-        VGPSDKActivity sdk = (VGPSDKActivity) started(game).get();
+        ActivityController<VGPSDKActivity> sdk = started(game);
         shadowOf(Looper.getMainLooper()).idle();
         return sdk;
     }
 
     /** Signs in on the login screen and waits until the game has its LoginCB. */
     VGPSDKActivity signIn(String name, String password) throws Exception {
-        VGPSDKActivity sdk = open(CommonSDK_Utils::Login);
         int before = lua("LoginCB").size();
+        VGPSDKActivity sdk = submitLogin(name, password);
+        await(() -> lua("LoginCB").size() > before);
+        return sdk;
+    }
+
+    /** Fills in and sends the login form, without waiting for the outcome. */
+    VGPSDKActivity submitLogin(String name, String password) throws Exception {
+        VGPSDKActivity sdk = open(CommonSDK_Utils::Login);
         type(sdk, R.id.tiet_username, name);
         type(sdk, R.id.tiet_password, password);
         click(sdk, R.id.cb_terms);
         click(sdk, R.id.btn_login);
-        await(() -> lua("LoginCB").size() > before);
         return sdk;
     }
 

@@ -283,12 +283,15 @@ public abstract class BaseViewModel<N> extends ViewModel {
                 VGPTracking.getInstance().logLoginSuccess(type);
 
                 // The mode is the one whose tracking name is this login's type.
+                DataManager.LoggedInMode mode = DataManager.LoggedInMode.LOGGED_IN_MODE_GUEST;
+                for (DataManager.LoggedInMode each : DataManager.LoggedInMode.values()) {
+                    if (DataManager.LoggedInMode.getLoggedInModeTrackingName(each.getType()).equals(type)) {
+                        mode = each;
+                    }
+                }
                 getDataManager().updateUserLoginInfo(
                         user,
-                        "google".equals(type) ? DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE
-                                : "facebook".equals(type) ? DataManager.LoggedInMode.LOGGED_IN_MODE_FB
-                                : "vgp".equals(type) ? DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER
-                                : DataManager.LoggedInMode.LOGGED_IN_MODE_GUEST);
+                        mode);
 
                 handleDialog(user, ((BaseFragment) mNavigator.get()).getBaseActivity());
                 //save user name and password in shared preferences

@@ -47,7 +47,6 @@ public class GameSendDataPT {
     public static  String channelname = SystemUtils.getJson("channel");
     public static  String ipaddress = SystemUtils.getIP();
     public static  String deviceMemory = SystemUtils.getAvailMemory();
-    public static  String timestamp = SystemUtils.getTimestamp();
     public static  String wifiname = SystemUtils.getWifiName();
     public static  String androidid = SystemUtils.getDeviceID();
 
