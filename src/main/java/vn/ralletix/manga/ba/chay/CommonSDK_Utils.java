@@ -14,9 +14,8 @@ import com.ralletix.sdk.tracking.VGPTracking;
 
 /**
  * State is static and shared. init must run before any method that uses ACTIVITY or mainHandler.
- * The methods ending in 2 do the SDK work. Their plain counterparts only post a message with a
- * code to mainHandler: 1 login, 2 pay, 3 role data, 4 change user, 5 user information, 21 pay
- * success.
+ * The methods ending in 2 do the SDK work. Their plain counterparts only post a message to
+ * mainHandler.
  */
 public class CommonSDK_Utils
 {
@@ -74,7 +73,7 @@ public class CommonSDK_Utils
     {
         Log.d(TAG,TAG+"Login1");
         Message m = new Message();
-        m.what = 1;
+        m.what = NewGameHandler.HANDLER_LOGIN;
         mainHandler.sendMessage(m);
     }
     public static void Login2()
@@ -140,7 +139,7 @@ public class CommonSDK_Utils
     {
         Log.d(TAG,TAG+"ChangeUser");
         Message m = new Message();
-        m.what = 4;
+        m.what = NewGameHandler.HANDLER_CHANGEUSER;
         mainHandler.sendMessage(m);
     }
     
@@ -152,7 +151,7 @@ public class CommonSDK_Utils
     
     public static void Logout()
     {
-        AndroidUtils.excuteLuaCode(String.format("local uiqueue=require'uiqueue';uiqueue.setresponsetoui({type=999911});"));
+        AndroidUtils.excuteLuaCode("local uiqueue=require'uiqueue';uiqueue.setresponsetoui({type=999911});");
         isLogin = false;
         isNewRole = false;
         submited = false;
@@ -181,7 +180,7 @@ public class CommonSDK_Utils
     {
         Log.d(TAG,TAG+"UserInformationAllData");
         Message m = new Message();
-        m.what = 3;
+        m.what = NewGameHandler.HANDLER_USERINFO;
         // The role fields travel inside the message. Nothing is stored until
         // UserInformationAllData2 runs.
         NewGameHandler.UserInfoMessage msg = new NewGameHandler.UserInfoMessage(roleid,rolename,rolelevel,serverid,servername,vip,gold,ext1,ext2,ext3);
@@ -254,7 +253,7 @@ public class CommonSDK_Utils
     {
         Log.d(TAG,"showSDKUserInformation");
         Message m = new Message();
-        m.what = 5;
+        m.what = NewGameHandler.HANDLER_SDKUserInfo;
         mainHandler.sendMessage(m);
     }
     
@@ -284,18 +283,18 @@ public class CommonSDK_Utils
     {
 		
     }
-    public static void RechargeAllData(final String orderId,float payAmount, String goodsName, String goodsDesc,String getGold, String goodIds, String parma1,String parma2,String parma3, String parma4,String parma5,String parma6)
+    public static void RechargeAllData(final String orderId,float payAmount, String goodsName, String goodsDesc,String getGold, String goodIds, String param1,String param2,String param3, String param4,String param5,String param6)
     {
         Log.d(TAG,"RechargeAllData Pay orderid:"+orderId+" payamount:"+payAmount+ " goodsName:"+ goodsName+ " goodsDesc"+ goodsDesc);
         
 		Message m = new Message();
-		m.what = 2;
-        NewGameHandler.PayMessage msg = new NewGameHandler.PayMessage(orderId,payAmount,goodsName, goodsDesc,getGold,goodIds,parma1,parma2,parma3,parma4,parma5,parma6);
+		m.what = NewGameHandler.HANDLER_PAY;
+        NewGameHandler.PayMessage msg = new NewGameHandler.PayMessage(orderId,payAmount,goodsName, goodsDesc,getGold,goodIds,param1,param2,param3,param4,param5,param6);
 		m.obj = msg;
 		mainHandler.sendMessage(m);
     }
     
-    public static void RechargeAllData2(final String orderId,float payAmount, String goodsName, String goodsDesc,String getGold, String goodIds, String parma1,String parma2,String parma3, String parma4,String parma5,String parma6)
+    public static void RechargeAllData2(final String orderId,float payAmount, String goodsName, String goodsDesc,String getGold, String goodIds, String param1,String param2,String param3, String param4,String param5,String param6)
     {
         Log.d(TAG,"RechargeAllData2 Pay orderid:"+orderId+" payamount:"+payAmount+ " goodsName:"+ goodsName+ " goodsDesc"+ goodsDesc);
         
@@ -307,18 +306,18 @@ public class CommonSDK_Utils
         CancelLoading();
     }
 
-	public static void paySuccess(final String orderId,float payAmount, String goodsName, String goodsDesc,String getGold, String goodIds, String parma1,String parma2,String parma3, String parma4,String parma5,String parma6)
+	public static void paySuccess(final String orderId,float payAmount, String goodsName, String goodsDesc,String getGold, String goodIds, String param1,String param2,String param3, String param4,String param5,String param6)
 	{
         Log.d(TAG,"paySuccess payamount:"+payAmount + " goodIds:"+goodIds);
         
 		Message m = new Message();
-		m.what = 21;
-		NewGameHandler.PayMessage msg = new NewGameHandler.PayMessage(orderId,payAmount,goodsName, goodsDesc,getGold,goodIds,parma1,parma2,parma3,parma4,parma5,parma6);
+		m.what = NewGameHandler.HANDLER_PAY_SUCCESS;
+		NewGameHandler.PayMessage msg = new NewGameHandler.PayMessage(orderId,payAmount,goodsName, goodsDesc,getGold,goodIds,param1,param2,param3,param4,param5,param6);
 		m.obj = msg;
 		mainHandler.sendMessage(m);
 	}
     
-    public static void paySuccess2(final String orderId,float payAmount, String goodsName, String goodsDesc,String getGold, String goodIds, String parma1,String parma2,String parma3, String parma4,String parma5,String parma6)
+    public static void paySuccess2(final String orderId,float payAmount, String goodsName, String goodsDesc,String getGold, String goodIds, String param1,String param2,String param3, String param4,String param5,String param6)
     {
         Log.d(TAG,"paySuccess2 payamount:"+payAmount + " goodIds:"+goodIds);
         Log.d(TAG,"VGP Log -- Purchase  amount = "+payAmount+"  goodid = "+goodIds);
@@ -329,7 +328,7 @@ public class CommonSDK_Utils
     public static void CancelLoading()
     {
         Log.d(TAG,TAG+"CancelLoading");
-        AndroidUtils.excuteLuaCode(String.format("local uiqueue=require'uiqueue';uiqueue.setresponsetoui({type=116,cancel = true});"));
+        AndroidUtils.excuteLuaCode("local uiqueue=require'uiqueue';uiqueue.setresponsetoui({type=116,cancel = true});");
     }
     public static void PostGift(String gamecode)
     {

@@ -72,30 +72,30 @@ public class GameSendDataPT {
         // In every request the keys are appended in alphabetical order, with sign last. The
         // signature covers the string exactly as built, so reordering or renaming a key changes
         // it.
-        String temp1 = "androidid="+androidid;
-        temp1 += "&channel="+channelname;
-        temp1 += "&cpu="+deviceCPU;
-        temp1 += "&device_id="+udid;
-        temp1 += "&device_model="+deviceModel;
-        temp1 += "&ip="+ipaddress;
-        temp1 += "&memory="+deviceMemory;
-        temp1 += "&mobile="+accountNumber;
-        temp1 += "&platform="+"android";
-        temp1 += "&sys_version="+androidVersion;
-        temp1 += "&timestamp="+SystemUtils.getTimestamp();
-        temp1 += "&wifiname="+wifiname; //补齐上的参数
+        String body = "androidid="+androidid;
+        body += "&channel="+channelname;
+        body += "&cpu="+deviceCPU;
+        body += "&device_id="+udid;
+        body += "&device_model="+deviceModel;
+        body += "&ip="+ipaddress;
+        body += "&memory="+deviceMemory;
+        body += "&mobile="+accountNumber;
+        body += "&platform="+"android";
+        body += "&sys_version="+androidVersion;
+        body += "&timestamp="+SystemUtils.getTimestamp();
+        body += "&wifiname="+wifiname; //补齐上的参数
         // sign is the md5 of everything before it, for example of "androidid=a&...&wifiname=w".
         // Device values are added as they are; the error report encodes its free-text msg and
         // type, so an "&" or "=" in them does not change how the fields split.
-        temp1 += "&sign="+SystemUtils.md5(temp1); //签名后的字符，加上&sign=
+        body += "&sign="+SystemUtils.md5(body); //签名后的字符，加上&sign=
 
         // The whole body, device fields included, is written to logcat.
-        Log.d("http----", "http----    SendGameStart   "+temp1);
+        Log.d("http----", "http----    SendGameStart   "+body);
 
 
         // The response is only logged and nothing is returned to the caller.
         AsynHttpUtils.post(STARTNETBASIC+STARTNETWORK,
-                temp1, new AsynHttpUtils.Callback() {
+                body, new AsynHttpUtils.Callback() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("httpresponse", "httpresponse----------  "+response);
@@ -109,31 +109,31 @@ public class GameSendDataPT {
         // The uid travels in the message; the handler stores it in playerUid just before
         // SendLogin2 reads it, so a second call before then does not overwrite the first.
         playerUid = uid;
-        Message temp = new Message();
-        temp.what = NewGameHandler.HANDLER_SENDLOGIN;
-        temp.obj = uid;
-        mainHandler.sendMessage(temp);
+        Message message = new Message();
+        message.what = NewGameHandler.HANDLER_SENDLOGIN;
+        message.obj = uid;
+        mainHandler.sendMessage(message);
     }
     public static void SendLogin2()
     {
-        String temp1 = "androidid="+androidid;
-        temp1 += "&channel="+channelname;
-        temp1 += "&cpu="+deviceCPU;
-        temp1 += "&device_id="+udid;
-        temp1 += "&device_model="+deviceModel;
-        temp1 += "&ip="+ipaddress;
-        temp1 += "&memory="+deviceMemory;
-        temp1 += "&mobile="+accountNumber;
-        temp1 += "&platform="+"android";
-        temp1 += "&sys_version="+androidVersion;
-        temp1 += "&timestamp="+SystemUtils.getTimestamp();
-        temp1 += "&uid="+playerUid;
-        temp1 += "&wifiname="+wifiname; //补齐上的参数
-        temp1 += "&sign="+SystemUtils.md5(temp1); //签名后的字符，加上&sign=
-        Log.d("http----", "http----    SendLogin    "+temp1);
+        String body = "androidid="+androidid;
+        body += "&channel="+channelname;
+        body += "&cpu="+deviceCPU;
+        body += "&device_id="+udid;
+        body += "&device_model="+deviceModel;
+        body += "&ip="+ipaddress;
+        body += "&memory="+deviceMemory;
+        body += "&mobile="+accountNumber;
+        body += "&platform="+"android";
+        body += "&sys_version="+androidVersion;
+        body += "&timestamp="+SystemUtils.getTimestamp();
+        body += "&uid="+playerUid;
+        body += "&wifiname="+wifiname; //补齐上的参数
+        body += "&sign="+SystemUtils.md5(body); //签名后的字符，加上&sign=
+        Log.d("http----", "http----    SendLogin    "+body);
 
         AsynHttpUtils.post(STARTNETBASIC+LOGINNETWORK,
-                temp1, new AsynHttpUtils.Callback() {
+                body, new AsynHttpUtils.Callback() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("httpresponse", "httpresponse----------   "+response);
@@ -148,33 +148,33 @@ public class GameSendDataPT {
         // before SendEnterGame2 reads them.
         serverId = serid;
         playerId = roleId;
-        Message temp = new Message();
-        temp.what = NewGameHandler.HANDLER_SENDENTERGAME;
-        temp.obj = new String[]{serid, roleId};
-        mainHandler.sendMessage(temp);
+        Message message = new Message();
+        message.what = NewGameHandler.HANDLER_SENDENTERGAME;
+        message.obj = new String[]{serid, roleId};
+        mainHandler.sendMessage(message);
     }
     public static void SendEnterGame2()
     {
-        String temp1 = "androidid="+androidid;
-        temp1 += "&channel="+channelname;
-        temp1 += "&cpu="+deviceCPU;
-        temp1 += "&device_id="+udid;
-        temp1 += "&device_model="+deviceModel;
-        temp1 += "&ip="+ipaddress;
-        temp1 += "&memory="+deviceMemory;
-        temp1 += "&mobile="+accountNumber;
-        temp1 += "&platform="+"android";
-        temp1 += "&rid="+playerId;
-        temp1 += "&server="+serverId; //服务器ID
-        temp1 += "&sys_version="+androidVersion;
-        temp1 += "&timestamp="+SystemUtils.getTimestamp();
-        temp1 += "&uid="+playerUid;
-        temp1 += "&wifiname="+wifiname; //补齐上的参数
-        temp1 += "&sign="+SystemUtils.md5(temp1); //签名后的字符，加上&sign=
-        Log.d("http----", "http----    SendEnterGame     "+temp1);
+        String body = "androidid="+androidid;
+        body += "&channel="+channelname;
+        body += "&cpu="+deviceCPU;
+        body += "&device_id="+udid;
+        body += "&device_model="+deviceModel;
+        body += "&ip="+ipaddress;
+        body += "&memory="+deviceMemory;
+        body += "&mobile="+accountNumber;
+        body += "&platform="+"android";
+        body += "&rid="+playerId;
+        body += "&server="+serverId; //服务器ID
+        body += "&sys_version="+androidVersion;
+        body += "&timestamp="+SystemUtils.getTimestamp();
+        body += "&uid="+playerUid;
+        body += "&wifiname="+wifiname; //补齐上的参数
+        body += "&sign="+SystemUtils.md5(body); //签名后的字符，加上&sign=
+        Log.d("http----", "http----    SendEnterGame     "+body);
 
         AsynHttpUtils.post(STARTNETBASIC+ENTERGAMENETWORK,
-                temp1, new AsynHttpUtils.Callback() {
+                body, new AsynHttpUtils.Callback() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("httpresponse", "httpresponse----------   "+response);
@@ -219,36 +219,36 @@ public class GameSendDataPT {
         // errfrm is sent as "type" and errstr as "msg". Both travel in the message, as in SendLogin.
         errfrm = errorform;
         errstr = errstring;
-        Message temp = new Message();
-        temp.what = NewGameHandler.HANDLER_SendErrorData;
-        temp.obj = new String[]{errorform, errstring};
-        mainHandler.sendMessage(temp);
+        Message message = new Message();
+        message.what = NewGameHandler.HANDLER_SendErrorData;
+        message.obj = new String[]{errorform, errstring};
+        mainHandler.sendMessage(message);
     }
     public static void GameErrorData2()
     {
-        String temp1 = "androidid="+androidid;
-        temp1 += "&channel="+channelname;
-        temp1 += "&cpu="+deviceCPU;
-        temp1 += "&device_id="+udid;
-        temp1 += "&device_model="+deviceModel;
-        temp1 += "&ip="+ipaddress;
-        temp1 += "&memory="+deviceMemory;
-        temp1 += "&mobile="+accountNumber;
-        temp1 += "&msg="+Uri.encode(errstr); //异常日志
-        temp1 += "&platform="+"android";
-        temp1 += "&rid="+playerId;//角色id，如果没有就传空
-        temp1 += "&server="+serverId; //服务器id 没有就传空
-        temp1 += "&sys_version="+androidVersion;
-        temp1 += "&timestamp="+SystemUtils.getTimestamp();
-        temp1 += "&type="+Uri.encode(errfrm);//错误类型
-        temp1 += "&uid="+playerUid;//用户id //没有传空
-        temp1 += "&wifiname="+wifiname; //补齐上的参数
-        temp1 += "&sign="+SystemUtils.md5(temp1); //签名后的字符，加上&sign=
+        String body = "androidid="+androidid;
+        body += "&channel="+channelname;
+        body += "&cpu="+deviceCPU;
+        body += "&device_id="+udid;
+        body += "&device_model="+deviceModel;
+        body += "&ip="+ipaddress;
+        body += "&memory="+deviceMemory;
+        body += "&mobile="+accountNumber;
+        body += "&msg="+Uri.encode(errstr); //异常日志
+        body += "&platform="+"android";
+        body += "&rid="+playerId;//角色id，如果没有就传空
+        body += "&server="+serverId; //服务器id 没有就传空
+        body += "&sys_version="+androidVersion;
+        body += "&timestamp="+SystemUtils.getTimestamp();
+        body += "&type="+Uri.encode(errfrm);//错误类型
+        body += "&uid="+playerUid;//用户id //没有传空
+        body += "&wifiname="+wifiname; //补齐上的参数
+        body += "&sign="+SystemUtils.md5(body); //签名后的字符，加上&sign=
 
-        Log.d("http----", "http----    HANDLER_SendErrorData     "+temp1);
+        Log.d("http----", "http----    HANDLER_SendErrorData     "+body);
 
         AsynHttpUtils.post(STARTNETBASIC+ERRORNETWORK,
-                temp1, new AsynHttpUtils.Callback() {
+                body, new AsynHttpUtils.Callback() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("httpresponse", "httpresponse----------   "+response);

@@ -108,9 +108,9 @@ public class HttpUtils2 {
 		}
 		is.close();
 		// Decoded with the platform default charset.
-		String state = os.toString(); // 把流中的数据按默认编码转换成字符串
+		String text = os.toString(); // 把流中的数据按默认编码转换成字符串
 		os.close();
-		return state;
+		return text;
 	}
 
 }

@@ -70,27 +70,27 @@ public class MobileUtils {
 	// 获取MEM大小信息
 	public static String getTotalMemory() {// 获取android总内存大小
 
-		long returnThis = 0;
+		long totalMemoryKb = 0;
 		try {
-			FileReader localFileReader = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
+			FileReader fileReader = new FileReader("/proc/meminfo");
+			BufferedReader bufferedReader = new BufferedReader(
+					fileReader, 8192);
 			// The first line is expected to look like "MemTotal:   512264 kB". Splitting on
 			// whitespace gives ["MemTotal:", "512264", "kB"], so index 1 is the size in kB.
-			String str2 = localBufferedReader.readLine();// meminfo的第一行则是系统内存信息，格式为："MemTotal:　　512264　kB"
-			String[] arrayOfString = str2.split("\\s+"); // 根据空格来分离文本，存到一个字符串数组中去
-			for (String num : arrayOfString) {
-				Log.i(str2, num + "\t");
+			String firstLine = bufferedReader.readLine();// meminfo的第一行则是系统内存信息，格式为："MemTotal:　　512264　kB"
+			String[] fields = firstLine.split("\\s+"); // 根据空格来分离文本，存到一个字符串数组中去
+			for (String num : fields) {
+				Log.i(firstLine, num + "\t");
 			}
 			// Only IOException is caught. A line with no second field, or one that is not a
 			// number, throws out of this method.
-			returnThis = Integer.valueOf(arrayOfString[1]).intValue();
-			localBufferedReader.close();
+			totalMemoryKb = Integer.valueOf(fields[1]).intValue();
+			bufferedReader.close();
 		} catch (IOException e) {
 		}
 
 		// Returns "0" when /proc/meminfo cannot be read.
-		return ("" + returnThis);
+		return ("" + totalMemoryKb);
 
 	}
 
@@ -104,12 +104,12 @@ public class MobileUtils {
 
 	public static void setStringToPasteBoard(String luastring) {
 		Log.d("setStringToPasteBoard", "= " + luastring);
-		Context con2 = ZuoYaoJi.getContext();
+		Context context = ZuoYaoJi.getContext();
 		// 每个线程只能创建一个Looper
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
-		ClipboardManager cmb = (ClipboardManager) con2
+		ClipboardManager cmb = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(luastring);// 设置剪切板内容
 	}

@@ -53,19 +53,19 @@ public class NewGameHandler extends Handler {
                 // For HANDLER_PAY and HANDLER_PAY_SUCCESS, msg.obj must be a PayMessage. Another
                 // type throws ClassCastException, and null throws NullPointerException on the
                 // first field read.
-                PayMessage temp = (PayMessage) msg.obj;
-                CommonSDK_Utils.RechargeAllData2(temp.orderId,
-                        temp.payAmount,
-                        temp.goodsName,
-                        temp.goodsDesc,
-                        temp.getGold,
-                        temp.goodsId,
-                        temp.param1,
-                        temp.param2,
-                        temp.param3,
-                        temp.param4,
-                        temp.param5,
-                        temp.param6);
+                PayMessage payMessage = (PayMessage) msg.obj;
+                CommonSDK_Utils.RechargeAllData2(payMessage.orderId,
+                        payMessage.payAmount,
+                        payMessage.goodsName,
+                        payMessage.goodsDesc,
+                        payMessage.getGold,
+                        payMessage.goodsId,
+                        payMessage.param1,
+                        payMessage.param2,
+                        payMessage.param3,
+                        payMessage.param4,
+                        payMessage.param5,
+                        payMessage.param6);
                 break;
             }
             case HANDLER_LOGIN:
@@ -84,19 +84,19 @@ public class NewGameHandler extends Handler {
             case HANDLER_PAY_SUCCESS:
             {
                 Log.d("handleMessage", "handleMessage--------------pay_success");
-                PayMessage temp = (PayMessage) msg.obj;
-                CommonSDK_Utils.paySuccess2(temp.orderId,
-                        temp.payAmount,
-                        temp.goodsName,
-                        temp.goodsDesc,
-                        temp.getGold,
-                        temp.goodsId,
-                        temp.param1,
-                        temp.param2,
-                        temp.param3,
-                        temp.param4,
-                        temp.param5,
-                        temp.param6);
+                PayMessage payMessage = (PayMessage) msg.obj;
+                CommonSDK_Utils.paySuccess2(payMessage.orderId,
+                        payMessage.payAmount,
+                        payMessage.goodsName,
+                        payMessage.goodsDesc,
+                        payMessage.getGold,
+                        payMessage.goodsId,
+                        payMessage.param1,
+                        payMessage.param2,
+                        payMessage.param3,
+                        payMessage.param4,
+                        payMessage.param5,
+                        payMessage.param6);
                 break;
             }
 
@@ -104,17 +104,17 @@ public class NewGameHandler extends Handler {
             {
                 Log.d("handleMessage", "handleMessage--------------userinfo");
                  // For HANDLER_USERINFO, msg.obj must be a UserInfoMessage.
-                 UserInfoMessage temp = (UserInfoMessage) msg.obj;
-                 CommonSDK_Utils.UserInformationAllData2(temp.roleId,
-                         temp.roleName,
-                         temp.roleLv,
-                         temp.serverId,
-                         temp.serverName,
-                         temp.vip,
-                         temp.gold,
-                         temp.ext1,
-                         temp.ext2,
-                         temp.ext3);
+                 UserInfoMessage userInfoMessage = (UserInfoMessage) msg.obj;
+                 CommonSDK_Utils.UserInformationAllData2(userInfoMessage.roleId,
+                         userInfoMessage.roleName,
+                         userInfoMessage.roleLv,
+                         userInfoMessage.serverId,
+                         userInfoMessage.serverName,
+                         userInfoMessage.vip,
+                         userInfoMessage.gold,
+                         userInfoMessage.ext1,
+                         userInfoMessage.ext2,
+                         userInfoMessage.ext3);
                 break;
             }
             case HANDLER_CHANGEUSER:
@@ -192,8 +192,8 @@ public class NewGameHandler extends Handler {
             return;
         }
         // For HANDLER_DIALOG, msg.obj must be a DialogMessage.
-        DialogMessage param = (DialogMessage) msg.obj;
-        CharSequence text = param.msage;
+        DialogMessage dialogMessage = (DialogMessage) msg.obj;
+        CharSequence text = dialogMessage.message;
         int duration = Toast.LENGTH_SHORT;
         // The application context is used, so the toast does not depend on the activity's window.
         Toast toast = Toast.makeText(activity.getApplicationContext(), text, duration);
@@ -204,9 +204,9 @@ public class NewGameHandler extends Handler {
      * Text carried by a HANDLER_DIALOG message and shown as a short toast.
      */
     public static class DialogMessage {
-        public String msage;
-        public DialogMessage( String mage) {
-            this.msage = mage;
+        public String message;
+        public DialogMessage( String message) {
+            this.message = message;
         }
     }
     /**

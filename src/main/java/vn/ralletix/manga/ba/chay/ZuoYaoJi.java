@@ -48,8 +48,8 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 	public static NewGameHandler mainHandler;
 	public static String gameVersion = "1.0.0";
 
-	public static int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 11;
-	public static int MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS = 12;
+	public static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 11;
+	public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 12;
 
 	AlertDialog.Builder builders = null;
 
@@ -243,11 +243,11 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 
 	public boolean permissionCheck(){
 		SharedPreferences preferences = getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE);
-		Boolean ishaveKey = preferences.getBoolean("isfirstOpenApp", true);
+		Boolean isFirstOpenApp = preferences.getBoolean("isfirstOpenApp", true);
 		// The flag is cleared and committed before the intro dialog shows, so that dialog appears
 		// once for the app's stored data. Later calls go straight to checkPermission. The method
 		// always returns true.
-		if (ishaveKey)
+		if (isFirstOpenApp)
 		{
 
 			Log.d(TAG, TAG+"permissionCheck: first dialog");
@@ -281,10 +281,10 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 
 	}
 
-	boolean permission_one = false;
-	boolean permission_two = false;
+	boolean phoneStateAsked = false;
+	boolean writeStorageAsked = false;
 
-	public void showPermissionDialog(final String permission,final int statue, final boolean isalwayRF){
+	public void showPermissionDialog(final String permission,final int requestCode, final boolean isalwayRF){
 		Log.d(TAG, TAG+ "showPermissionDialog isalwarRF:"+isalwayRF);
 		// builders keeps a second dialog from stacking on the first. Either button clears it, and
 		// it is set only after show().
@@ -323,11 +323,10 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 					startActivityForResult(intent, intentCode);
 				} else {
 					Log.d(TAG, TAG+"showPermissionDialog 请求权限");
-					// statue becomes the request code. It must be 11 or 12 to be handled in
-					// onRequestPermissionsResult.
+					// requestCode must be 11 or 12 to be handled in onRequestPermissionsResult.
 					ActivityCompat.requestPermissions((Activity) context,
 							new String[]{permission},
-							statue);
+							requestCode);
 				}
 				Log.d(TAG, TAG+"showPermissionDialog 允许");
 			}
@@ -374,8 +373,8 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 						Log.i(TAG, TAG+"==request the permission==44444444444 show a explan 请开启READ_PHONE_STATE权限");
 
 
-						showPermissionDialog(Manifest.permission.READ_PHONE_STATE, MY_PERMISSIONS_REQUEST_READ_CONTACTS,false);
-						permission_one = true;
+						showPermissionDialog(Manifest.permission.READ_PHONE_STATE, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE,false);
+						phoneStateAsked = true;
 
 					} else {
 						// No explanation needed, we can request the permission.
@@ -384,13 +383,13 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 						// been shown yet, so the permission is requested directly. When there is
 						// no rationale on a later ask, it was refused for good, so the dialog
 						// sends the user to settings.
-						if (!permission_one){
+						if (!phoneStateAsked){
 							ActivityCompat.requestPermissions(this,
 									new String[]{Manifest.permission.READ_PHONE_STATE},
-									MY_PERMISSIONS_REQUEST_READ_CONTACTS);
-							permission_one = true;
+									MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+							phoneStateAsked = true;
 						}else {
-							showPermissionDialog(Manifest.permission.READ_PHONE_STATE, MY_PERMISSIONS_REQUEST_READ_CONTACTS, true);
+							showPermissionDialog(Manifest.permission.READ_PHONE_STATE, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE, true);
 						}
 
 					}
@@ -408,19 +407,19 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 							Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						Log.i(TAG, TAG+"user do not have this permission!6666666666666 show a explan 请开启WRITE_EXTERNAL_STORAGE权限");
 
-						showPermissionDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS,false);
-						permission_two = true;
+						showPermissionDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE,false);
+						writeStorageAsked = true;
 
 					} else {
 						// No explanation needed, we can request the permission.
 						Log.i(TAG, TAG+"user do not have this permission!6666666666666 request permission");
-						if (!permission_two){
+						if (!writeStorageAsked){
 							ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-									MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS);
+									MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 
-							permission_two = true;
+							writeStorageAsked = true;
 						}else {
-							showPermissionDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS, true);
+							showPermissionDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE, true);
 						}
 
 					}
@@ -435,9 +434,7 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		CommonSDK_Utils.SDKonRequestPermissionsResult(requestCode,permissions,grantResults);
 		switch (requestCode) {
-			// These literals match MY_PERMISSIONS_REQUEST_READ_CONTACTS and
-			// MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS, so change them together.
-			case 11:{
+			case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE:{
 				// An empty grantResults means the request was interrupted, and it counts as a
 				// denial. checkPermission runs again either way.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -451,7 +448,7 @@ public class ZuoYaoJi extends Cocos2dxActivity implements
 				checkPermission();
 				return;
 			}
-			case 12:{
+			case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:{
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// permission was granted
 					Log.d(TAG, TAG+"onRequestPermissionsResult: permission allowed 12");

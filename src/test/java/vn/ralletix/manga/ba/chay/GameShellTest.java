@@ -109,10 +109,10 @@ public class GameShellTest extends AppTest {
         AlertDialog intro = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(game.getString(R.string.permission_first_content), shadowOf(intro).getMessage().toString());
         allow(intro);
-        assertAsked(game, PHONE, ZuoYaoJi.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+        assertAsked(game, PHONE, ZuoYaoJi.MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
 
         answer(game, true);
-        assertAsked(game, STORAGE, ZuoYaoJi.MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS);
+        assertAsked(game, STORAGE, ZuoYaoJi.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
         assertEquals(before, server.reports("collect_init").size());
 
         answer(game, true);
@@ -130,7 +130,7 @@ public class GameShellTest extends AppTest {
         ZuoYaoJi game = start();
         shadowOf(app).grantPermissions(STORAGE);
         game.checkPermission();
-        assertAsked(game, PHONE, ZuoYaoJi.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+        assertAsked(game, PHONE, ZuoYaoJi.MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
 
         // denied once: the system would explain now, so the game's own dialog asks again
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PHONE, true);
@@ -138,7 +138,7 @@ public class GameShellTest extends AppTest {
         AlertDialog explain = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(game.getString(R.string.permission_request_content), shadowOf(explain).getMessage().toString());
         allow(explain);
-        assertAsked(game, PHONE, ZuoYaoJi.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+        assertAsked(game, PHONE, ZuoYaoJi.MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
 
         // denied for good: the dialog now leads to the app's settings
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PHONE, false);
