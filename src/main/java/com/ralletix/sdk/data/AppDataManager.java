@@ -213,44 +213,44 @@ public class AppDataManager implements DataManager {
 
     // SERVER API
     @Override
-    public Single<ServerInfoResponse> getServerInfo(String token) {
-        return serverAPI.getServerInfo(token);
+    public Single<ServerInfoResponse> getServerInfo(String url) {
+        return serverAPI.getServerInfo(url);
     }
 
     @Override
-    public Single<LoginResponse> login(String deviceId, String deviceName, String deviceSystemName,
-                                       String deviceSystemVer, String loginData, String newLoginMode, String oldLoginMode) {
-        return this.serverAPI.login(deviceId, deviceName, deviceSystemName, deviceSystemVer, loginData, newLoginMode, oldLoginMode);
+    public Single<LoginResponse> login(String username, String password, String device,
+                                       String agency, String campaign, String mediaSource, String afid) {
+        return this.serverAPI.login(username, password, device, agency, campaign, mediaSource, afid);
     }
 
     @Override
-    public Single<LoginResponse> tokenLogin(String loginDataHash, String deviceId, String deviceName,
-                                            String deviceSystemName, String deviceSystemVer, String loginMode) {
-        return this.serverAPI.tokenLogin(loginDataHash, deviceId, deviceName, deviceSystemName, deviceSystemVer, loginMode);
+    public Single<LoginResponse> tokenLogin(String token, String device, String agency,
+                                            String campaign, String mediaSource, String afid) {
+        return this.serverAPI.tokenLogin(token, device, agency, campaign, mediaSource, afid);
     }
 
     @Override
-    public Single<LoginResponse> loginGoogle(String idToken, String googleToken, String deviceId, String deviceName,
-                                             String deviceSystemName, String deviceSystemVer, String loginMode) {
-        return this.serverAPI.loginGoogle(idToken, googleToken, deviceId, deviceName, deviceSystemName, deviceSystemVer, loginMode);
+    public Single<LoginResponse> loginGoogle(String username, String password, String device, String agency,
+                                             String campaign, String mediaSource, String afid) {
+        return this.serverAPI.loginGoogle(username, password, device, agency, campaign, mediaSource, afid);
     }
 
     @Override
-    public Single<LoginResponse> loginFacebook(String facebookUserID, String facebookToken, String deviceId, String deviceName,
-                                               String deviceSystemName, String deviceSystemVer, String loginMode) {
-        return this.serverAPI.loginFacebook(facebookUserID, facebookToken, deviceId, deviceName, deviceSystemName, deviceSystemVer, loginMode);
+    public Single<LoginResponse> loginFacebook(String username, String password, String device, String agency,
+                                               String campaign, String mediaSource, String afid) {
+        return this.serverAPI.loginFacebook(username, password, device, agency, campaign, mediaSource, afid);
     }
 
     @Override
-    public Single<LoginResponse> loginQuickPlay(String androidId, String deviceId, String deviceName,
-                                                String deviceSystemName, String deviceSystemVer, String loginMode) {
-        return this.serverAPI.loginQuickPlay(androidId, deviceId, deviceName, deviceSystemName, deviceSystemVer, loginMode);
+    public Single<LoginResponse> loginQuickPlay(String username, String device, String agency,
+                                                String campaign, String mediaSource, String afid) {
+        return this.serverAPI.loginQuickPlay(username, device, agency, campaign, mediaSource, afid);
     }
 
     @Override
-    public Single<LoginResponse> register(String deviceId, String deviceName, String deviceSystemName,
-                                          String deviceSystemVer, String email, String loginMode, String password) {
-        return this.serverAPI.register(deviceId, deviceName, deviceSystemName, deviceSystemVer, email, loginMode, password);
+    public Single<LoginResponse> register(String username, String password, String device,
+                                          String agency, String campaign, String mediaSource, String afid) {
+        return this.serverAPI.register(username, password, device, agency, campaign, mediaSource, afid);
     }
 
     @Override
@@ -259,10 +259,10 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<LoginResponse> updateUserInfo(String token, String cardId, String birthDate, String birthPlace,
-                                                String identityDateRange, String identityPlaceRange, String name, String placeOfResidence) {
-        return this.serverAPI.updateUserInfo(token, cardId, birthDate, birthPlace, identityDateRange,
-                identityPlaceRange, name, placeOfResidence);
+    public Single<LoginResponse> updateUserInfo(String token, String personalIdentity, String name, String gender,
+                                                String birthday, String placeOfIssue, String dateOfIssue, String address) {
+        return this.serverAPI.updateUserInfo(token, personalIdentity, name, gender, birthday,
+                placeOfIssue, dateOfIssue, address);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<APIResponse> regEmail(String platform, String token) {
-        return this.serverAPI.regEmail(platform, token);
+    public Single<APIResponse> regEmail(String email, String token) {
+        return this.serverAPI.regEmail(email, token);
     }
 
     @Override
@@ -306,28 +306,28 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<APIResponse> linkFacebook(String token, String facebookId, String email) {
-        return this.serverAPI.linkFacebook(token, facebookId, email);
+    public Single<APIResponse> linkFacebook(String token, String facebookId, String facebookToken) {
+        return this.serverAPI.linkFacebook(token, facebookId, facebookToken);
     }
 
     @Override
-    public Single<APIResponse> unLinkFacebook(String token, String facebookId, String email, String deviceId) {
-        return this.serverAPI.unLinkFacebook(token, facebookId, email, deviceId);
+    public Single<APIResponse> unLinkFacebook(String token, String facebookId, String facebookToken, String deviceId) {
+        return this.serverAPI.unLinkFacebook(token, facebookId, facebookToken, deviceId);
     }
 
     @Override
-    public Single<APIResponse> linkGoogle(String token, String googleId, String email) {
-        return this.serverAPI.linkGoogle(token, googleId, email);
+    public Single<APIResponse> linkGoogle(String token, String email, String idToken) {
+        return this.serverAPI.linkGoogle(token, email, idToken);
     }
 
     @Override
-    public Single<APIResponse> unLinkGoogle(String token, String googleId, String email, String deviceId) {
-        return this.serverAPI.unLinkGoogle(token, googleId, email, deviceId);
+    public Single<APIResponse> unLinkGoogle(String token, String email, String idToken, String deviceId) {
+        return this.serverAPI.unLinkGoogle(token, email, idToken, deviceId);
     }
 
     @Override
-    public Single<APIResponse> protectAccount(String token, String email, String password) {
-        return this.serverAPI.protectAccount(token, email, password);
+    public Single<APIResponse> protectAccount(String token, String password, String username) {
+        return this.serverAPI.protectAccount(token, password, username);
     }
 
     @Override
@@ -351,13 +351,13 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public Single<APIResponse> deleteAccount(String token, String password) {
-        return this.serverAPI.deleteAccount(token, password);
+    public Single<APIResponse> deleteAccount(String device, String token) {
+        return this.serverAPI.deleteAccount(device, token);
     }
 
     @Override
-    public Single<ReferrerDetail> decoderInstallReferrer(String app_token, String referrer) {
-        return this.serverAPI.decoderInstallReferrer(app_token, referrer);
+    public Single<ReferrerDetail> decoderInstallReferrer(String gameId, String installReferrer) {
+        return this.serverAPI.decoderInstallReferrer(gameId, installReferrer);
     }
 
     @Override
@@ -382,9 +382,9 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public boolean getBoolean(String key, boolean appRateDisableByUser) {
+    public boolean getBoolean(String key, boolean defVal) {
         // The second argument is passed through unchanged to the preference helper.
-        return preferenceHelper.getBoolean(key, appRateDisableByUser);
+        return preferenceHelper.getBoolean(key, defVal);
     }
 
     @Override
@@ -418,8 +418,8 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public <T> void saveData(String key, T clazz) {
-        preferenceHelper.saveData(key, clazz);
+    public <T> void saveData(String key, T data) {
+        preferenceHelper.saveData(key, data);
     }
 
     @Override

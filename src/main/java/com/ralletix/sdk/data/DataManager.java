@@ -16,7 +16,7 @@ public interface DataManager extends ServerAPI, PreferenceHelper, DbHelper {
     Application getContext();
     User getUser();
     boolean isSignedIn();
-    String getResourceString(int key, Object... args);
+    String getResourceString(int stringID, Object... args);
     ServerConfig getServerConfig();
     void setServerConfig(ServerConfig serverConfig);
     PaymentConfig getPaymentConfig();

@@ -60,14 +60,14 @@ public class ErrorCatchInterceptor implements Interceptor {
                     ResponseBody body = response.body();
                     String bodyString = response.body().string();
                     MediaType contentType = body.contentType();
-                    APIResponse responseErrorHandler = null;
+                    APIResponse apiResponse = null;
 
                     try {
-                        responseErrorHandler = gson.fromJson(bodyString, APIResponse.class);
+                        apiResponse = gson.fromJson(bodyString, APIResponse.class);
                         // The server can report 401 inside a 200 body. This gets the same logout
                         // as an HTTP 401, plus a session-ended toast. An empty or JSON null body
                         // parses to null and is passed on as it is.
-                        if(responseErrorHandler != null && responseErrorHandler.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED){
+                        if(apiResponse != null && apiResponse.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED){
                             ToastUtils.backgroundThreadShortToast(mContext, Utils.getStringByLocal(mContext, R.string.com_ralletix_session_end));
                             VGPGameSDK.getInstance().logout();
                         }

@@ -89,13 +89,13 @@ public class AppPreferenceHelper implements PreferenceHelper {
     }
 
     @Override
-    public <T> void saveData(String key, T clazz) {
+    public <T> void saveData(String key, T data) {
         // On a conversion failure the error is only logged; nothing is written and any earlier
         // value under the key stays.
         try {
-            storeString(key, JSONConvector.convertObjectToJson(clazz));
+            storeString(key, JSONConvector.convertObjectToJson(data));
         } catch (Exception e) {
-            Utils.log(StatusCodes.LogLevel.ERROR, new String[]{e.getMessage()});
+            Utils.log(StatusCodes.LogLevel.ERROR, e.getMessage());
         }
     }
 
@@ -111,7 +111,7 @@ public class AppPreferenceHelper implements PreferenceHelper {
         try {
             return JSONConvector.convertJsonToObject(getString(key), clazz);
         } catch (ClassCastException e) {
-            Utils.log(StatusCodes.LogLevel.ERROR, new String[]{e.getMessage()});
+            Utils.log(StatusCodes.LogLevel.ERROR, e.getMessage());
         }
         return null;
     }

@@ -28,7 +28,7 @@ public interface PreferenceHelper {
 
     void setCurrentUserLoggedInMode(DataManager.LoggedInMode mode);
 
-    <T> void saveData(String key, T clazz);
+    <T> void saveData(String key, T data);
 
     void removeData(String key);
 

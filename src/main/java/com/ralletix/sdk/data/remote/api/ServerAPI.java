@@ -25,7 +25,7 @@ public interface ServerAPI {
 
     @GET
     Single<ServerInfoResponse> getServerInfo(
-            @Url String api_get_serverInfo);
+            @Url String url);
 
     @POST("account/signin")
     @FormUrlEncoded

@@ -107,9 +107,9 @@ public class ServerAPIImpl implements ServerAPI {
     }
 
     @Override
-    public Single<ServerInfoResponse> getServerInfo(String api_get_serverInfo) {
+    public Single<ServerInfoResponse> getServerInfo(String url) {
         // Going through getResponseAPI on each call re-checks the base URL before every request.
-        return getResponseAPI().getServerInfo(api_get_serverInfo);
+        return getResponseAPI().getServerInfo(url);
     }
 
     @Override
@@ -245,8 +245,8 @@ public class ServerAPIImpl implements ServerAPI {
     }
 
     @Override
-    public Single<ReferrerDetail> decoderInstallReferrer(String gameId, String referrerURL) {
-        return getDecodeResponseAPI().decoderInstallReferrer(gameId, referrerURL);
+    public Single<ReferrerDetail> decoderInstallReferrer(String gameId, String installReferrer) {
+        return getDecodeResponseAPI().decoderInstallReferrer(gameId, installReferrer);
     }
 
 }

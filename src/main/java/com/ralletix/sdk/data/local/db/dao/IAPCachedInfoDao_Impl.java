@@ -146,7 +146,7 @@ public final class IAPCachedInfoDao_Impl implements IAPCachedInfoDao {
         final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
         final int _columnIndexOfCharacterId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "character_id");
         final int _columnIndexOfPartnerToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "partner_token");
-        final int _columnIndexOfItemData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "item_id");
+        final int _columnIndexOfItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "item_id");
         final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
         final IAPCachedInfo _result;
         // LIMIT 1 means at most one step. With no row the result stays null, and RxRoom reports
@@ -192,10 +192,10 @@ public final class IAPCachedInfoDao_Impl implements IAPCachedInfoDao {
           }
           _result.setPartnerToken(_tmpPartnerToken);
           final String _tmpItemId;
-          if (_stmt.isNull(_columnIndexOfItemData)) {
+          if (_stmt.isNull(_columnIndexOfItemId)) {
             _tmpItemId = null;
           } else {
-            _tmpItemId = _stmt.getText(_columnIndexOfItemData);
+            _tmpItemId = _stmt.getText(_columnIndexOfItemId);
           }
           _result.setItemId(_tmpItemId);
           final Long _tmpCreatedAt;
@@ -228,7 +228,7 @@ public final class IAPCachedInfoDao_Impl implements IAPCachedInfoDao {
         final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
         final int _columnIndexOfCharacterId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "character_id");
         final int _columnIndexOfPartnerToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "partner_token");
-        final int _columnIndexOfItemData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "item_id");
+        final int _columnIndexOfItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "item_id");
         final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
         // The result is an empty list, never null, when nothing matches.
         final List<IAPCachedInfo> _result = new ArrayList<IAPCachedInfo>();
@@ -272,10 +272,10 @@ public final class IAPCachedInfoDao_Impl implements IAPCachedInfoDao {
           }
           _item.setPartnerToken(_tmpPartnerToken);
           final String _tmpItemId;
-          if (_stmt.isNull(_columnIndexOfItemData)) {
+          if (_stmt.isNull(_columnIndexOfItemId)) {
             _tmpItemId = null;
           } else {
-            _tmpItemId = _stmt.getText(_columnIndexOfItemData);
+            _tmpItemId = _stmt.getText(_columnIndexOfItemId);
           }
           _item.setItemId(_tmpItemId);
           final Long _tmpCreatedAt;

@@ -66,7 +66,7 @@ public class PaymentConfig {
         // so later calls skip the lookup. With no stored list either, there are no ids.
         if (iapItems == null) {
             // Fall back to the payment config stored in preferences
-            PaymentConfig config = (PaymentConfig) AppDataManager.getInstance().getData("payment_config", PaymentConfig.class);
+            PaymentConfig config = AppDataManager.getInstance().getData("payment_config", PaymentConfig.class);
             if (config == null || config.iapItems == null) {
                 return new String[0];
             }
