@@ -245,7 +245,7 @@ public class VGPInit implements InstallReferrerReadCallback {
     }
 
     @Override
-    public void onInstallReferrerRead(String code, String from) {
+    public void onInstallReferrerRead(String referrer, String from) {
 
         CompositeDisposable mDisposable = new CompositeDisposable();
         // Only results from "meta" are decoded, and other sources are ignored. On success the
@@ -253,7 +253,7 @@ public class VGPInit implements InstallReferrerReadCallback {
         // launch tries again.
         if (from.equals("meta")) {
             mDisposable.add(ServerAPIImpl.getDecodeResponseAPI()
-                    .decoderInstallReferrer(Constants.GAME_ID, code)
+                    .decoderInstallReferrer(Constants.GAME_ID, referrer)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(referrerDetail -> {

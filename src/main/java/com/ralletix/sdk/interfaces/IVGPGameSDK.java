@@ -17,7 +17,7 @@ public interface IVGPGameSDK {
 
     void onLoginSuccess(User user);
 
-    void showLogin(Activity mActivity);
+    void showLogin(Activity activity);
 
     boolean isSignedIn();
 
@@ -27,9 +27,9 @@ public interface IVGPGameSDK {
 
     UserInfo getUserInfo();
 
-    void openNotificationLink(Activity window);
+    void openNotificationLink(Activity activity);
 
-    void showUserInformation(Activity window);
+    void showUserInformation(Activity activity);
 
     void setActivity(VGPSDKActivity vgpSdkActivity);
 

@@ -1,8 +1,8 @@
 package com.ralletix.sdk.interfaces;
 
 /**
- * Delivers the install referrer both as a URL and as the raw referrer string.
+ * Delivers the install referrer string together with the source it came from, such as "meta".
  */
 public interface InstallReferrerReadCallback {
-    void onInstallReferrerRead(String referrerUrl, String referrerRaw);
+    void onInstallReferrerRead(String referrer, String source);
 }

@@ -81,8 +81,7 @@ public class VGPMessagingService extends FirebaseMessagingService {
         String link = null;
         Map<String, String> data = message.getData();
         // The link is read only from the data payload.
-        boolean dataNotEmpty = !data.isEmpty();
-        if (dataNotEmpty) {
+        if (!data.isEmpty()) {
             link = data.get("link");
         }
         

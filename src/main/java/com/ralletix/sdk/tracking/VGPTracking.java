@@ -14,11 +14,7 @@ public class VGPTracking {
 
     private final AVGPTracking loggerChain;
 
-    /**
-     * This public static shares the class name. As an expression, the bare name refers to this
-     * field, while `new VGPTracking()` still names the type.
-     */
-    public static VGPTracking VGPTracking;
+    public static VGPTracking defaultInstance;
 
     public VGPTracking() {
         // AppDataManager must already hold the Application context, because every logger is built
@@ -43,11 +39,11 @@ public class VGPTracking {
 
     public static VGPTracking getInstance() {
         // The instance is created lazily on the first call and reused afterwards.
-        if (null != VGPTracking) {
-            return VGPTracking;
+        if (null != defaultInstance) {
+            return defaultInstance;
         }
-        VGPTracking = new VGPTracking();
-        return VGPTracking;
+        defaultInstance = new VGPTracking();
+        return defaultInstance;
     }
 
     public void logEvent(String event, Bundle bundle) {

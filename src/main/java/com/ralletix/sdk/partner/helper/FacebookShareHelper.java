@@ -59,8 +59,8 @@ public class FacebookShareHelper {
         // Overwritten on every call, so only the most recent caller's callback receives the share
         // result.
         shareCallback = callback;
-        boolean isInstalledFacebook = isPackageExisted(mActivity, facebookPackage);
-        if (isInstalledFacebook) {
+        boolean isFacebookMissing = isPackageMissing(mActivity, facebookPackage);
+        if (isFacebookMissing) {
             Utils.handleError(mActivity, new Throwable(mActivity.getString(R.string.com_ralletix_facebook_not_found)));
             return;
         }
@@ -102,8 +102,8 @@ public class FacebookShareHelper {
      */
     public void shareImageToFB(Activity mActivity, Bitmap bitmap, FacebookCallback<Sharer.Result> callback) {
         shareCallback = callback;
-        boolean isInstalledFacebook = isPackageExisted(mActivity, facebookPackage);
-        if (isInstalledFacebook) {
+        boolean isFacebookMissing = isPackageMissing(mActivity, facebookPackage);
+        if (isFacebookMissing) {
             Utils.handleError(mActivity, new Throwable(mActivity.getString(R.string.com_ralletix_facebook_not_found)));
             return;
         }
@@ -129,8 +129,8 @@ public class FacebookShareHelper {
         ShareDialog.show(mActivity, content);
     }
 
-    public static boolean isPackageExisted(Context c, String targetPackage) {
-        PackageManager pm = c.getPackageManager();
+    public static boolean isPackageMissing(Context context, String targetPackage) {
+        PackageManager pm = context.getPackageManager();
         try {
             pm.getPackageInfo(targetPackage, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {

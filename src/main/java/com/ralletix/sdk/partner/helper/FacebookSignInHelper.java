@@ -32,7 +32,7 @@ public class FacebookSignInHelper {
     /**
      * Only public_profile is requested; getFacebookInfo reads just the id field from the profile.
      */
-    private final Collection<String> strings = new ArrayList<>(Collections.singletonList("public_profile"));
+    private final Collection<String> permissions = new ArrayList<>(Collections.singletonList("public_profile"));
 
     public static FacebookSignInHelper getInstance() {
         if (instance == null) {
@@ -49,7 +49,7 @@ public class FacebookSignInHelper {
         setCallback(callback);
         // Ends any previous Facebook session so that every call starts a fresh login.
         LoginManager.getInstance().logOut();
-        LoginManager.getInstance().logInWithReadPermissions(fragment, callbackManager, strings);
+        LoginManager.getInstance().logInWithReadPermissions(fragment, callbackManager, permissions);
         // Registered again on every login; the result arrives later through onActivityResult,
         // after this registration.
         LoginManager.getInstance().registerCallback(callbackManager,

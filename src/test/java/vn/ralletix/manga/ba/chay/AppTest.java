@@ -108,7 +108,7 @@ public abstract class AppTest {
         clear(AppDataManager.class, "instance");
         clear(VGPGameSDK.class, "defaultInstance");
         clear(ServerAPIImpl.class, "retrofit", "responseAPI", "responseDecodeAPI");
-        clear(VGPTracking.class, "VGPTracking");
+        clear(VGPTracking.class, "defaultInstance");
         clear(BillingDataSource.class, "sInstance");
         clear(Constants.class, "IS_SERVER_CONFIG_INITIALIZED");
     }
