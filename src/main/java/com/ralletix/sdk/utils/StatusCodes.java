@@ -4,9 +4,9 @@ public class StatusCodes {
     public static final int OK = 200;
     public static final int CREATED = 201;
     public static final int BAD_REQUEST = 400;
-    public static final int FORBIDDEN = 401;
+    public static final int UNAUTHORIZED = 401;
     public static final int PAYMENT_REQUIRED = 402;
-    public static final int NOT_FOUND = 403;
+    public static final int FORBIDDEN = 403;
     public static final int REQUEST_TIMEOUT = 408;
     public static final int CONFLICT = 409;
     public static final int INTERNAL_SERVER_ERROR = 500;
@@ -19,9 +19,9 @@ public class StatusCodes {
         SUCCESS(OK, "Show dialog success"),
         PAYMENT_SUCCESS(CREATED, "Payment successful"),
         SKU_DETAILS_NOT_FOUND(BAD_REQUEST, "SKU details not found"),
-        API_VERSION_NOT_SUPPORTED(FORBIDDEN, "API version not supported"),
+        API_VERSION_NOT_SUPPORTED(UNAUTHORIZED, "API version not supported"),
         INVALID_ARGUMENTS(PAYMENT_REQUIRED, "Invalid arguments provided"),
-        FATAL_ERROR(NOT_FOUND, "Fatal error during API action"),
+        FATAL_ERROR(FORBIDDEN, "Fatal error during API action"),
         PAYMENT_NOT_SUPPORTED(404, "Phone does not support payment"),
         ITEM_ALREADY_OWNED(405, "Item is already owned"),
         ITEM_NOT_OWNED(406, "Failure to consume, item is not owned"),

@@ -40,23 +40,23 @@ import retrofit2.HttpException;
 public class Utils {
     public static String VGP_LOG_TAG = "vgp_sdk_log";
 
-    public static void log(String... mkLog) {
-        regularLog(false, StatusCodes.LogLevel.DEBUG, mkLog);
+    public static void log(String... messages) {
+        regularLog(false, StatusCodes.LogLevel.DEBUG, messages);
     }
 
-    public static void logError(StatusCodes.LogLevel logLevel, String... mkLog) {
-        regularLog(true, logLevel, mkLog);
+    public static void logError(StatusCodes.LogLevel logLevel, String... messages) {
+        regularLog(true, logLevel, messages);
     }
 
-    public static void log(StatusCodes.LogLevel logLevel, String... mkLog) {
-        regularLog(false, logLevel, mkLog);
+    public static void log(StatusCodes.LogLevel logLevel, String... messages) {
+        regularLog(false, logLevel, messages);
     }
 
     /**
      * Errors are always logged. Other calls print only while Constants.SHOW_LOG is true, which
      * initServerSetting can change at runtime.
      */
-    public static void regularLog(boolean isError, StatusCodes.LogLevel logLevel, String... mkLog) {
+    public static void regularLog(boolean isError, StatusCodes.LogLevel logLevel, String... messages) {
         if (Constants.SHOW_LOG || isError) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             // The fixed frame depth 4 ties the reported class and method to the current call
@@ -67,7 +67,7 @@ public class Utils {
             stringBuilder.append(stackTrace[4].getMethodName());
             stringBuilder.append(" ----- ");
             // Every part is followed by the separator, so the line always ends with " ----- ".
-            for (String element : mkLog) {
+            for (String element : messages) {
                 stringBuilder.append(element);
                 stringBuilder.append(" ----- ");
             }
@@ -190,7 +190,7 @@ public class Utils {
     public static void handleError(Context context, Throwable throwable, SingleActionCallback callback) {
         String message;
         if (throwable instanceof HttpException) {
-            message = ((HttpException) throwable).getMessage();
+            message = throwable.getMessage();
             int code = ((HttpException) throwable).code();
             showDialog(context, message + " (" + code + ")", callback);
         } else if (throwable instanceof SocketTimeoutException) {
@@ -235,24 +235,24 @@ public class Utils {
      * set by earlier steps keep their new values.
      */
     public static void initServerSetting(SingleActionCallback initSuccessCallback, SingleActionCallback initFailCallback) {
-        CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
         AppSchedulerProvider schedulerProvider = new AppSchedulerProvider();
         VGPTracking.getInstance().logSDKLoadBegin();
-        mCompositeDisposable.add(ServerAPIImpl.getResponseAPI()
+        compositeDisposable.add(ServerAPIImpl.getResponseAPI()
                 .getServerInfo(Constants.SERVER_SETTING_URL)
                 .flatMap((ServerInfoResponse response) -> {
                     Constants.API_URL = String.format("%s://%s:%s/%s/%s/", response.getData().getProtocol(), response.getData().getDomain(), response.getData().getPort(), Constants.GAME_ID, 6);
                     Constants.IS_SERVER_CONFIG_INITIALIZED = true;
                     return ServerAPIImpl.getResponseAPI().getServerSetting();
                 })
-                .flatMap((ServerSettingResponse mResponseSetting) -> {
-                    Utils.log(mResponseSetting.getConfig().toString());
-                    AppDataManager.getInstance().setServerConfig(mResponseSetting.getConfig());
+                .flatMap((ServerSettingResponse settingResponse) -> {
+                    Utils.log(settingResponse.getConfig().toString());
+                    AppDataManager.getInstance().setServerConfig(settingResponse.getConfig());
                     // From here on, this value decides whether non-error log calls print.
-                    Constants.SHOW_LOG = mResponseSetting.getConfig().getShowLog();
-                    Constants.URL_FORGOT_PASSWORD = mResponseSetting.getConfig().getUrlForgot();
-                    Constants.URL_TERMS_OF_USE = mResponseSetting.getConfig().getTermsOfUse();
-                    Constants.URL_IDENTIFY_INFO = mResponseSetting.getConfig().getInfoUrl();
+                    Constants.SHOW_LOG = settingResponse.getConfig().getShowLog();
+                    Constants.URL_FORGOT_PASSWORD = settingResponse.getConfig().getUrlForgot();
+                    Constants.URL_TERMS_OF_USE = settingResponse.getConfig().getTermsOfUse();
+                    Constants.URL_IDENTIFY_INFO = settingResponse.getConfig().getInfoUrl();
                     return ServerAPIImpl.getResponseAPI().getPaymentSetting();
                 })
                 .subscribeOn(schedulerProvider.io())

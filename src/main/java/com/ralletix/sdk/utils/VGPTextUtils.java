@@ -41,36 +41,36 @@ public class VGPTextUtils {
      * before the length checks, with a minimum of 6. The confirmation is compared only when
      * checkPassword is set and a third credential is given. Null elements throw on trim().
      */
-    public static boolean validateCredentials(ShowFragmentCallBack mCallback, boolean isPolicyAccepted, boolean checkPassword, String... credentials) {
+    public static boolean validateCredentials(ShowFragmentCallBack callback, boolean isPolicyAccepted, boolean checkPassword, String... credentials) {
         if (credentials.length < 2) {
-            mCallback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_missing_login_info), true);
+            callback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_missing_login_info), true);
             return false;
         }
         String username = credentials[0].trim();
         String password = credentials[1].trim();
         String passwordConfirm = credentials.length > 2 ? credentials[2].trim() : null;
         if (username.isEmpty()) {
-            mCallback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_enter_username), true);
+            callback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_enter_username), true);
             return false;
         }
         if (username.length() < MIN_LENGTH) {
-            mCallback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_username_min_length), true);
+            callback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_username_min_length), true);
             return false;
         }
         if (password.isEmpty()) {
-            mCallback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_enter_password), true);
+            callback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_enter_password), true);
             return false;
         }
         if (password.length() < MIN_LENGTH) {
-            mCallback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_password_min_length), true);
+            callback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_password_min_length), true);
             return false;
         }
         if (checkPassword && passwordConfirm != null && !password.equals(passwordConfirm)) {
-            mCallback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_password_not_match), true);
+            callback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_password_not_match), true);
             return false;
         }
         if (!isPolicyAccepted) {
-            mCallback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_policy_not_accepted), true);
+            callback.showFragment(FragmentConfirm.TAG, AppDataManager.getInstance().getResourceString(R.string.com_ralletix_policy_not_accepted), true);
             return false;
         }
         return true;

@@ -47,7 +47,7 @@ public class AccountInfoFragment extends BaseFragment<ComVgpFragmentAccountInfoB
 
     @Override
     public void openConfirmDeleteAccountFragment() {
-        getCallback().showFragment(FragmentConfirm.TAG, "NOTIFICATION_DELETE_ACCOUNT", true);
+        getCallback().showFragment(FragmentConfirm.TAG, FragmentConfirm.NOTIFY_DELETE_ACCOUNT, true);
     }
 
     @Override

@@ -42,28 +42,28 @@ public class AccountLinkViewModel extends BaseViewModel<AccountLinkNavigator> {
 
 
     @Override
-    protected void toggleGoogleLink(String googleId, String partnerToken) {
+    protected void toggleGoogleLink(String googleId, String googleToken) {
         mode = DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE;
         // The current link state picks the direction: unlink if the type is already connected,
         // link otherwise. Only unlink sends the device id.
         if (isGoogleLinked()) {
             isLinking = false;
-            getServerData(getDataManager().unLinkGoogle(getUserToken(), googleId, partnerToken, getDeviceId()), loginResponse -> handleResponse(loginResponse, null));
+            getServerData(getDataManager().unLinkGoogle(getUserToken(), googleId, googleToken, getDeviceId()), response -> handleResponse(response, null));
         } else {
             isLinking = true;
-            getServerData(getDataManager().linkGoogle(getUserToken(), googleId, partnerToken), loginResponse -> handleResponse(loginResponse, null));
+            getServerData(getDataManager().linkGoogle(getUserToken(), googleId, googleToken), response -> handleResponse(response, null));
         }
     }
 
     @Override
-    protected void toggleFacebookLink(String facebookId, String partnerToken) {
+    protected void toggleFacebookLink(String facebookId, String facebookToken) {
         mode = DataManager.LoggedInMode.LOGGED_IN_MODE_FB;
         if (isFacebookLinked()) {
             isLinking = false;
-            getServerData(getDataManager().unLinkFacebook(getUserToken(), facebookId, partnerToken, getDeviceId()), loginResponse -> handleResponse(loginResponse, null));
+            getServerData(getDataManager().unLinkFacebook(getUserToken(), facebookId, facebookToken, getDeviceId()), response -> handleResponse(response, null));
         } else {
             isLinking = true;
-            getServerData(getDataManager().linkFacebook(getUserToken(), facebookId, partnerToken), loginResponse -> handleResponse(loginResponse, null));
+            getServerData(getDataManager().linkFacebook(getUserToken(), facebookId, facebookToken), response -> handleResponse(response, null));
         }
     }
 
@@ -71,15 +71,15 @@ public class AccountLinkViewModel extends BaseViewModel<AccountLinkNavigator> {
         mode = DataManager.LoggedInMode.LOGGED_IN_MODE_GUEST;
         if (isQuickPlayLinked()) {
             isLinking = false;
-            getServerData(getDataManager().unLinkQuickPlay(getUserToken(), getDeviceId()), loginResponse -> handleResponse(loginResponse, null));
+            getServerData(getDataManager().unLinkQuickPlay(getUserToken(), getDeviceId()), response -> handleResponse(response, null));
         } else {
             isLinking = true;
-            getServerData(getDataManager().linkQuickPlay(getUserToken(), getDeviceId()), loginResponse -> handleResponse(loginResponse, null));
+            getServerData(getDataManager().linkQuickPlay(getUserToken(), getDeviceId()), response -> handleResponse(response, null));
         }
     }
 
     @Override
-    protected <T> void handleResponse(T data, String errorCode) {
+    protected <T> void handleResponse(T data, String type) {
         APIResponse response = (APIResponse) data;
         int code = response.getCode();
         // On success, only the local connect list is changed. The user is not reloaded from the
@@ -117,23 +117,23 @@ public class AccountLinkViewModel extends BaseViewModel<AccountLinkNavigator> {
     }
 
     private boolean isGoogleLinked() {
-        return checkUserEmpty(DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE.getType());
+        return isLinked(DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE.getType());
     }
 
     private boolean isFacebookLinked() {
-        return checkUserEmpty(DataManager.LoggedInMode.LOGGED_IN_MODE_FB.getType());
+        return isLinked(DataManager.LoggedInMode.LOGGED_IN_MODE_FB.getType());
     }
 
     private boolean isQuickPlayLinked() {
-        return checkUserEmpty(DataManager.LoggedInMode.LOGGED_IN_MODE_GUEST.getType());
+        return isLinked(DataManager.LoggedInMode.LOGGED_IN_MODE_GUEST.getType());
     }
 
 
     /**
-     * Returns true when the type is present in the connect list, despite the name. With no user it
-     * returns false, so a toggle then links.
+     * Returns true when the type is present in the connect list. With no user it returns false, so
+     * a toggle then links.
      */
-    private boolean checkUserEmpty(int type) {
+    private boolean isLinked(int type) {
         if (getDataManager().getUser() != null) {
             return getDataManager().getUser().getConnect().contains(type);
         } else {

@@ -104,7 +104,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
                 transaction.replace(R.id.com_ralletix_container, fragmentCreate, className);
                 transaction.commit();
             } catch (Exception e) {
-                Utils.log(StatusCodes.LogLevel.ERROR, new String[]{e.getMessage()});
+                Utils.log(StatusCodes.LogLevel.ERROR, e.getMessage());
             }
 
         }
@@ -141,7 +141,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
                     .commit();
 
         } catch (Exception e) {
-            Utils.log(StatusCodes.LogLevel.ERROR, new String[]{e.getMessage()});
+            Utils.log(StatusCodes.LogLevel.ERROR, e.getMessage());
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result of the Google sign-in flow
-        if (requestCode == 9001) {
+        if (requestCode == GoogleSignInHelper.GOOGLE_REQUEST_CODE) {
             GoogleSignInHelper.handleSignInResult(data);
         }
 

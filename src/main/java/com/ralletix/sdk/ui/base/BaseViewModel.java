@@ -60,8 +60,8 @@ public abstract class BaseViewModel<N> extends ViewModel {
     }
 
     public void handleDialog(User user, BaseActivity<?, ?> act) {
-        if (user.isRequireIdentifyInfo() == true || user.isUnderAge() == true) {
-            act.showFragment(FragmentConfirm.TAG, "NOTIFICATION_CONFIRM", false);
+        if (user.isRequireIdentifyInfo() || user.isUnderAge()) {
+            act.showFragment(FragmentConfirm.TAG, FragmentConfirm.NOTIFY_CONFIRM_ACCOUNT, false);
         } else {
             getDataManager().onLoginSuccess();
         }
@@ -276,7 +276,7 @@ public abstract class BaseViewModel<N> extends ViewModel {
                 User user = loginResponse.getUser();
                 LogServerImpl.Params.vgpId(String.valueOf(user.getId()));
 
-                if (user.getNew() == true) {
+                if (user.getNew()) {
                     VGPTracking.getInstance().logSignUpSuccess(type);
                 }
 

@@ -25,9 +25,9 @@ public class LoginFragment extends BaseFragment<ComVgpFragmentLoginBinding, Logi
     @Override
     public LoginViewModel getViewModel() {
         ViewModelFactory<LoginViewModel> factory = new ViewModelFactory<>(LoginViewModel.class, () -> new LoginViewModel(AppDataManager.getInstance(), new AppSchedulerProvider()));
-        LoginViewModel mViewModel = new ViewModelProvider(this, factory).get(LoginViewModel.class);
-        mViewModel.setNavigator(this);
-        return mViewModel;
+        LoginViewModel viewModel = new ViewModelProvider(this, factory).get(LoginViewModel.class);
+        viewModel.setNavigator(this);
+        return viewModel;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class RegisterFragment extends BaseFragment<ComVgpFragmentRegisterBinding
         mViewModel.getPassword().observe(getViewLifecycleOwner(), s -> mBinding.tietPassword.setText(s));
         mViewModel.getConfirmPassword().observe(getViewLifecycleOwner(), s -> mBinding.tietConfirmPassword.setText(s));
         // The value is unboxed, so it must never be null.
-        mViewModel.getCheckBok().observe(getViewLifecycleOwner(), s -> mBinding.iclPolicy.cbTerms.setChecked((boolean) s));
+        mViewModel.getCheckBok().observe(getViewLifecycleOwner(), s -> mBinding.iclPolicy.cbTerms.setChecked(s));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ConfirmViewModel extends BaseViewModel<ConfirmNavigator> {
     }
 
     @Override
-    protected <T> void handleResponse(T response, String tag) {
+    protected <T> void handleResponse(T response, String type) {
         APIResponse value = (APIResponse) response;
         // Only code 200 counts as success; any other code is added to the end of the failure
         // toast.
