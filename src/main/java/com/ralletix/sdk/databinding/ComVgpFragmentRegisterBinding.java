@@ -73,12 +73,12 @@ public abstract class ComVgpFragmentRegisterBinding extends ViewDataBinding {
    * The setters are abstract, so the subclass decides whether a change sets dirty bits and
    * schedules a rebind.
    */
-  public abstract void setUrl(@Nullable String Url);
+  public abstract void setUrl(@Nullable String url);
   public String getUrl() {
     return mUrl;
   }
 
-  public abstract void setViewModel(@Nullable RegisterViewModel ViewModel);
+  public abstract void setViewModel(@Nullable RegisterViewModel viewModel);
   public RegisterViewModel getViewModel() {
     return mViewModel;
   }

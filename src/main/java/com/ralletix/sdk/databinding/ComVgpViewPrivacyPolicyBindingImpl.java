@@ -124,9 +124,9 @@ public class ComVgpViewPrivacyPolicyBindingImpl extends ComVgpViewPrivacyPolicyB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String ViewModelVersionSdk = null;
+        java.lang.String viewModelVersionSdk = null;
         com.ralletix.sdk.ui.base.BaseViewModel viewModel = mViewModel;
-        androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUrlTermsOfUse = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelUrlTermsOfUse = null;
         java.lang.String viewModelUrlTermsOfUseGetValue = null;
         java.lang.CharSequence viewModelGetText = null;
 
@@ -138,22 +138,22 @@ public class ComVgpViewPrivacyPolicyBindingImpl extends ComVgpViewPrivacyPolicyB
                 if ((dirtyFlags & 0x6L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.versionSdk
-                        ViewModelVersionSdk = viewModel.getVersionSdk();
+                        viewModelVersionSdk = viewModel.getVersionSdk();
                     }
                 }
 
                 if (viewModel != null) {
                     // read viewModel.urlTermsOfUse
-                    ViewModelUrlTermsOfUse = viewModel.urlTermsOfUse;
+                    viewModelUrlTermsOfUse = viewModel.urlTermsOfUse;
                 }
                 // Registration runs on every pass, so the observer follows the current view
                 // model's LiveData. A null view model or field drops the observer.
-                updateLiveDataRegistration(0, ViewModelUrlTermsOfUse);
+                updateLiveDataRegistration(0, viewModelUrlTermsOfUse);
 
 
-                if (ViewModelUrlTermsOfUse != null) {
+                if (viewModelUrlTermsOfUse != null) {
                     // read viewModel.urlTermsOfUse.getValue()
-                    viewModelUrlTermsOfUseGetValue = ViewModelUrlTermsOfUse.getValue();
+                    viewModelUrlTermsOfUseGetValue = viewModelUrlTermsOfUse.getValue();
                 }
 
                 // With a null view model, viewModelGetText stays null and tvPolicy is cleared.
@@ -166,7 +166,7 @@ public class ComVgpViewPrivacyPolicyBindingImpl extends ComVgpViewPrivacyPolicyB
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPolicy, viewModelGetText);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVersionSdk, ViewModelVersionSdk);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVersionSdk, viewModelVersionSdk);
         }
     }
     // dirty flag

@@ -38,7 +38,7 @@ import vn.ralletix.manga.ba.chay.AppTest;
 import vn.ralletix.manga.ba.chay.CommonSDK_Utils;
 import vn.ralletix.manga.ba.chay.ZuoYaoJi;
 
-/** Issue 6: the game's purchase through the SDK: wallet first, then Google Play with the Room cache. */
+/** The game's purchase through the SDK: wallet first, then Google Play with the Room cache. */
 public class PaymentTest extends AppTest {
     private static final long DAY = 24L * 3600 * 1000;
 
